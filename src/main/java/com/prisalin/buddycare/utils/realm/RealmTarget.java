@@ -1,0 +1,8 @@
+package com.prisalin.buddycare.utils.realm;
+
+public enum  RealmTarget {
+    /**
+     * Chooses which configuration setGlobalRealmConfig installs as the default realm.
+     */
+    MAIN, NOTE
+}
