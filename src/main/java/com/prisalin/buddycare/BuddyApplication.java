@@ -113,6 +113,7 @@ public class BuddyApplication extends Application {
      */
     private void registerAppLifecycleListener() {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(AppLifecycleListener.getInstance(this));
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new ArchLifecycleApp(this));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -160,7 +161,7 @@ public class BuddyApplication extends Application {
      */
     private void enableSentry() {
         Context context = getApplicationContext();
-        Sentry.init("https://<SENTRY_PUBLIC_KEY>@error-tracking.example/5?environment=prod&tags=wlaName:ExampleApp",
+        Sentry.init("https://SENTRY_PUBLIC_KEY@error-tracking.example/5?environment=prod&tags=wlaName:ExampleApp",
                 new AndroidSentryClientFactory(context));
     }
 

@@ -107,6 +107,20 @@ public class AboutFragmetBindingImpl extends AboutFragmetBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        if (22 == variableId) {
+            setPack((com.prisalin.buddycare.model.pojo.pack.Pack) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -97,6 +97,24 @@ public class AccessSecuredPinCodeLayoutBindingImpl extends AccessSecuredPinCodeL
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        if (19 == variableId) {
+            setCount((java.lang.Integer) variable);
+            return true;
+        }
+        if (9 == variableId) {
+            setType((com.prisalin.buddycare.model.pojo.access_secured.AccessSecuredViewType) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

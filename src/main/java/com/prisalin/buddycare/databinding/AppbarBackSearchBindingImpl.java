@@ -63,6 +63,16 @@ public class AppbarBackSearchBindingImpl extends AppbarBackSearchBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // nothing is bound; only clear the pending flags
         synchronized(this) {

@@ -34,11 +34,11 @@ public class ShareListFragmentBindingImpl extends ShareListFragmentBinding  {
         sViewsWithIds = new SparseIntArray();
         // Each id is mapped to its slot in the bindings array; the constructor reads the views
         // back by these same indexes.
-        sViewsWithIds.put(R.id_2.patient_img_avatar, 3);
-        sViewsWithIds.put(R.id_2.patient_tv_title, 4);
-        sViewsWithIds.put(R.id_2.patient_tv_sub, 5);
-        sViewsWithIds.put(R.id_2.share_list_list, 6);
-        sViewsWithIds.put(R.id_2.share_list_btn_confirm, 7);
+        sViewsWithIds.put(R.id.patient_img_avatar, 3);
+        sViewsWithIds.put(R.id.patient_tv_title, 4);
+        sViewsWithIds.put(R.id.patient_tv_sub, 5);
+        sViewsWithIds.put(R.id.share_list_list, 6);
+        sViewsWithIds.put(R.id.share_list_btn_confirm, 7);
     }
     // views
     private final LinearLayout mboundView0;

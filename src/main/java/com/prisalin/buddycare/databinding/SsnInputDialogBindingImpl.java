@@ -24,9 +24,9 @@ public class SsnInputDialogBindingImpl extends SsnInputDialogBinding  {
         sViewsWithIds = new SparseIntArray();
         // Slot 0 is the root LinearLayout; slots 1 to 3 are the id views passed to the base
         // constructor.
-        sViewsWithIds.put(R.id_2.ssn_input_contact, 1);
-        sViewsWithIds.put(R.id_2.ssn_input_ssn, 2);
-        sViewsWithIds.put(R.id_2.ssn_input_btn, 3);
+        sViewsWithIds.put(R.id.ssn_input_contact, 1);
+        sViewsWithIds.put(R.id.ssn_input_ssn, 2);
+        sViewsWithIds.put(R.id.ssn_input_btn, 3);
     }
     // views
     private final LinearLayout mboundView0;

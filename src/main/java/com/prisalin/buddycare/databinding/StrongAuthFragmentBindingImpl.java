@@ -28,12 +28,12 @@ public class StrongAuthFragmentBindingImpl extends StrongAuthFragmentBinding imp
         sViewsWithIds = new SparseIntArray();
         // Slot 1, the button, has no entry here; it is found by its binding tag, which is why the
         // constructor clears that tag.
-        sViewsWithIds.put(R.id_2.login_container, 2);
-        sViewsWithIds.put(R.id_2.login_icon, 3);
-        sViewsWithIds.put(R.id_2.login_slogan, 4);
-        sViewsWithIds.put(R.id_2.strong_auth_help, 5);
-        sViewsWithIds.put(R.id_2.strong_auth_contact, 6);
-        sViewsWithIds.put(R.id_2.strong_auth_btn_container, 7);
+        sViewsWithIds.put(R.id.login_container, 2);
+        sViewsWithIds.put(R.id.login_icon, 3);
+        sViewsWithIds.put(R.id.login_slogan, 4);
+        sViewsWithIds.put(R.id.strong_auth_help, 5);
+        sViewsWithIds.put(R.id.strong_auth_contact, 6);
+        sViewsWithIds.put(R.id.strong_auth_btn_container, 7);
     }
     // views
     private final RelativeLayout mboundView0;

@@ -30,28 +30,28 @@ public class TimelineContentFragmentBindingImpl extends TimelineContentFragmentB
         // btn6 sit in container three (12), btn2 and btn3 in container two (16), btn1 in container
         // one (19).
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.timeline_container_scrollParent, 1);
-        sViewsWithIds.put(R.id_2.timeline_container_img, 2);
-        sViewsWithIds.put(R.id_2.timeline_container_play, 3);
-        sViewsWithIds.put(R.id_2.timeline_container_tts_start, 4);
-        sViewsWithIds.put(R.id_2.timeline_container_tts_stop, 5);
-        sViewsWithIds.put(R.id_2.timeline_container_note, 6);
-        sViewsWithIds.put(R.id_2.timeline_content_title, 7);
-        sViewsWithIds.put(R.id_2.timeline_content_subtitle, 8);
-        sViewsWithIds.put(R.id_2.timeline_content_img, 9);
-        sViewsWithIds.put(R.id_2.timeline_content_text, 10);
-        sViewsWithIds.put(R.id_2.timeline_container_btn, 11);
-        sViewsWithIds.put(R.id_2.timeline_container_btn_three, 12);
-        sViewsWithIds.put(R.id_2.timeline_btn4, 13);
-        sViewsWithIds.put(R.id_2.timeline_btn5, 14);
-        sViewsWithIds.put(R.id_2.timeline_btn6, 15);
-        sViewsWithIds.put(R.id_2.timeline_container_btn_two, 16);
-        sViewsWithIds.put(R.id_2.timeline_btn2, 17);
-        sViewsWithIds.put(R.id_2.timeline_btn3, 18);
-        sViewsWithIds.put(R.id_2.timeline_container_btn_one, 19);
-        sViewsWithIds.put(R.id_2.timeline_btn1, 20);
-        sViewsWithIds.put(R.id_2.timeline_container_btn_check, 21);
-        sViewsWithIds.put(R.id_2.timeline_container_btn_cross, 22);
+        sViewsWithIds.put(R.id.timeline_container_scrollParent, 1);
+        sViewsWithIds.put(R.id.timeline_container_img, 2);
+        sViewsWithIds.put(R.id.timeline_container_play, 3);
+        sViewsWithIds.put(R.id.timeline_container_tts_start, 4);
+        sViewsWithIds.put(R.id.timeline_container_tts_stop, 5);
+        sViewsWithIds.put(R.id.timeline_container_note, 6);
+        sViewsWithIds.put(R.id.timeline_content_title, 7);
+        sViewsWithIds.put(R.id.timeline_content_subtitle, 8);
+        sViewsWithIds.put(R.id.timeline_content_img, 9);
+        sViewsWithIds.put(R.id.timeline_content_text, 10);
+        sViewsWithIds.put(R.id.timeline_container_btn, 11);
+        sViewsWithIds.put(R.id.timeline_container_btn_three, 12);
+        sViewsWithIds.put(R.id.timeline_btn4, 13);
+        sViewsWithIds.put(R.id.timeline_btn5, 14);
+        sViewsWithIds.put(R.id.timeline_btn6, 15);
+        sViewsWithIds.put(R.id.timeline_container_btn_two, 16);
+        sViewsWithIds.put(R.id.timeline_btn2, 17);
+        sViewsWithIds.put(R.id.timeline_btn3, 18);
+        sViewsWithIds.put(R.id.timeline_container_btn_one, 19);
+        sViewsWithIds.put(R.id.timeline_btn1, 20);
+        sViewsWithIds.put(R.id.timeline_container_btn_check, 21);
+        sViewsWithIds.put(R.id.timeline_container_btn_cross, 22);
     }
     // views
     private final FrameLayout mboundView0;

@@ -102,6 +102,16 @@ public class TimelinePagerFragmentBindingImpl extends TimelinePagerFragmentBindi
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // No expressions of its own are bound, so clearing the flags is the only local work

@@ -78,6 +78,16 @@ public class TimingDialongBindingImpl extends TimingDialongBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Nothing to bind, so executing only clears the pending state.
         synchronized(this) {

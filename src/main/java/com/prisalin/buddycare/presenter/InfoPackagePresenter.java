@@ -3,7 +3,7 @@ package com.prisalin.buddycare.presenter;
 import com.prisalin.buddycare.common.mvp.BasicPresenter;
 import com.prisalin.buddycare.model.logic.pack.InfoPackageAction;
 import com.prisalin.buddycare.model.logic.timeline.TimelineItemAction;
-import com.prisalin.buddycare.model.pojo.pack.InfoPackageItem;
+import com.prisalin.buddycare.model.pojo.pack.Pack;
 import com.prisalin.buddycare.model.pojo.undefined.BaseResponse;
 import com.prisalin.buddycare.utils.network.NetworkHelper;
 import com.prisalin.buddycare.utils.reactive.RxHelper;
@@ -18,7 +18,7 @@ import java.util.NoSuchElementException;
 public class InfoPackagePresenter extends BasicPresenter<InfoPackageView> {
 
     public void fetchInfoPackage(String code) {
-        Single<List<InfoPackageItem>> infoPackageItems = InfoPackageAction.INSTANCE
+        Single<List<Pack>> infoPackageItems = InfoPackageAction.INSTANCE
                 .sync(realm, retrofit, sp, code, tokenHelper);
 
         Disposable disposable = InfoPackageAction.INSTANCE

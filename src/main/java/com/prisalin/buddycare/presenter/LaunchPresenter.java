@@ -14,6 +14,7 @@ import com.prisalin.buddycare.model.logic.user.JWTAction;
 import com.prisalin.buddycare.model.logic.version.VersionAction;
 import com.prisalin.buddycare.model.pojo.carepath.CarepathDate;
 import com.prisalin.buddycare.model.pojo.consent.Consent;
+import com.prisalin.buddycare.model.pojo.note.Note;
 import com.prisalin.buddycare.model.pojo.timeline.Timeline;
 import com.prisalin.buddycare.model.pojo.undefined.BaseResponse;
 import com.prisalin.buddycare.utils.consent.ConsentSP;
@@ -172,7 +173,7 @@ public class LaunchPresenter extends BasicPresenter<LaunchView> {
     private void fetchTimeline() {
         // The key comes from RealmHelper for the encrypted note data read by updateTitle.
         byte[] key = RealmHelper.generateOrGetKey(getView().ensureContext());
-        Single<List<android.util.Pair<Long, String>>> noteTitleList = NoteAction.INSTANCE
+        Single<List<Note>> noteTitleList = NoteAction.INSTANCE
                 .updateTitle(realm, sp, key);
 
         Single<Timeline> timeline = TimelineAction.INSTANCE

@@ -34,8 +34,8 @@ public class MessageContainerPresenter extends BasicPresenter<MessageContainerVi
      */
     public void init() {
         int page = 0;
-        Single<Long> pageDriver = MessageFetch.INSTANCE.nextPage(page);
-        Single<Response<List<Comment>>> fetch = MessageFetch.INSTANCE.sync(realm, retrofit, sp, pageDriver, tokenHelper);
+        Single<Integer> pageDriver = MessageFetch.INSTANCE.nextPage(page);
+        Single<List<Comment>> fetch = MessageFetch.INSTANCE.sync(realm, retrofit, sp, pageDriver, tokenHelper);
         Disposable disposable =
                 MessageFetch.INSTANCE.fetch(realm, fetch, pageDriver)
                         .compose(RxHelper.singleThreader(mView))
@@ -44,8 +44,8 @@ public class MessageContainerPresenter extends BasicPresenter<MessageContainerVi
     }
 
     public void more(int page) {
-        Single<Long> pageDriver = MessageFetch.INSTANCE.nextPage(page);
-        Single<Response<List<Comment>>> fetch = MessageFetch.INSTANCE.sync(realm, retrofit, sp, pageDriver, tokenHelper);
+        Single<Integer> pageDriver = MessageFetch.INSTANCE.nextPage(page);
+        Single<List<Comment>> fetch = MessageFetch.INSTANCE.sync(realm, retrofit, sp, pageDriver, tokenHelper);
         Disposable disposable =
                 MessageFetch.INSTANCE.fetch(realm, fetch, pageDriver)
                         .compose(RxHelper.singleThreader(mView))

@@ -7,6 +7,8 @@ import com.prisalin.buddycare.model.logic.note.NoteAction;
 import com.prisalin.buddycare.model.logic.timeline.TimelineAction;
 import com.prisalin.buddycare.model.logic.timeline.TimelineItemAction;
 import com.prisalin.buddycare.model.pojo.note.Note;
+import com.prisalin.buddycare.model.pojo.timeline.Timeline;
+import com.prisalin.buddycare.model.pojo.timeline.TimelineItem;
 import com.prisalin.buddycare.utils.reactive.RxHelper;
 import com.prisalin.buddycare.utils.realm.RealmHelper;
 import com.prisalin.buddycare.view.view.NoteView;
@@ -72,7 +74,7 @@ public class NotePresenter extends BasicPresenter<NoteView> {
     public void loadItems() {
         // The sync Single is only built here; fetch decides whether and when it runs alongside the
         // local timeline.
-        Single syncSingle = TimelineAction.INSTANCE
+        Single<Timeline> syncSingle = TimelineAction.INSTANCE
                 .sync(realm, retrofit, sp, tokenHelper);
         Disposable disposable = TimelineAction.INSTANCE
                 .fetch(realm, syncSingle)
@@ -101,7 +103,7 @@ public class NotePresenter extends BasicPresenter<NoteView> {
     public void createOrFetchNote(String itemId) {
         // The timeline item lookup is handed to ensure, which either returns the existing note or
         // creates one for that item.
-        Single load = TimelineItemAction.INSTANCE.load(realm, itemId);
+        Single<TimelineItem> load = TimelineItemAction.INSTANCE.load(realm, itemId);
         Disposable disposable = NoteAction.INSTANCE
                 .ensure(realm, sp, load, key)
                 .compose(RxHelper.singleThreader(mView))

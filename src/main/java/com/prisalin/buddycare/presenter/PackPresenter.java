@@ -37,7 +37,7 @@ public class PackPresenter extends BasicPresenter<PackView> {
     }
 
     public void fetchPack(String packageId, String timelineId) {
-        Single syncSingle = PackAction.INSTANCE.sync(realm, retrofit, sp, packageId, tokenHelper);
+        Single<Pack> syncSingle = PackAction.INSTANCE.sync(realm, retrofit, sp, packageId, tokenHelper);
         Disposable disposable = PackAction.INSTANCE
                 .fetch(realm, syncSingle, packageId)
                 .zipWith(TimelineItemAction.INSTANCE.load(realm, timelineId).map(TimelineItem::toLight).onErrorReturnItem(TimelineItemLight.empty()), Holder::new)
@@ -51,7 +51,7 @@ public class PackPresenter extends BasicPresenter<PackView> {
     }
 
     public void fetch(PackType packType, String timelineId) {
-        Single syncSingle = PackAction.INSTANCE.sync(realm, retrofit, sp, packType, tokenHelper);
+        Single<Pack> syncSingle = PackAction.INSTANCE.sync(realm, retrofit, sp, packType, tokenHelper);
         Disposable disposable = PackAction.INSTANCE
                 .fetch(realm, syncSingle, packType)
                 .zipWith(TimelineItemAction.INSTANCE.load(realm, timelineId).map(TimelineItem::toLight).onErrorReturnItem(TimelineItemLight.empty()), Holder::new)

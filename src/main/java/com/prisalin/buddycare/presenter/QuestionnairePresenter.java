@@ -40,7 +40,7 @@ public class QuestionnairePresenter extends BasicPresenter<QuestionnaireView> {
 	 */
 	public void answer(String QuestID) {
 		Single<List<QuizItem>> sync = QuestStore.INSTANCE.answered(realm, QuestID);
-		Single<Boolean> done = TimelineItemAction.INSTANCE.done(realm, QuestID);
+		Single<TimelineItem> done = TimelineItemAction.INSTANCE.done(realm, QuestID);
 		Disposable disposable = QuestSubmit.INSTANCE.submit(retrofit, sp, sync, done, QuestID, tokenHelper)
 		                                            .compose(RxHelper.singleThreader(mView))
 		                                            .subscribe(baseResponse -> mView.onAnswerSuccess(baseResponse), error -> {
@@ -82,7 +82,7 @@ public class QuestionnairePresenter extends BasicPresenter<QuestionnaireView> {
 	public void calculateScore(String QuestID) {
 		RealmAgent realm = RealmAgent.getInstance();
 		
-		Single single;
+		Single<String> single;
 		TimelineItem item = realm.read(TimelineItem.class)
 		                         .filter(i -> i.getID().equals(QuestID))
 		                         .filter(i -> Arrays.asList("Initial Screening Questionnaire", "Alustava kartoituskysely")

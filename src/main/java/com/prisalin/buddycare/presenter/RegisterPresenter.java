@@ -4,6 +4,7 @@ import com.prisalin.buddycare.common.mvp.BasicPresenter;
 import com.prisalin.buddycare.model.logic.authentication.AuthAction;
 import com.prisalin.buddycare.model.pojo.subscription.SubscriptionPayload;
 import com.prisalin.buddycare.model.pojo.undefined.BaseResponse;
+import com.prisalin.buddycare.model.pojo.undefined.Error;
 import com.prisalin.buddycare.utils.reactive.RxHelper;
 import com.prisalin.buddycare.utils.undefined.LocaleHelper;
 import com.prisalin.buddycare.view.view.RegisterView;
@@ -33,7 +34,7 @@ public class RegisterPresenter extends BasicPresenter<RegisterView> {
                         // shown; if parsing or reading it throws, the raw throwable goes to
                         // onFetchError.
                         BaseResponse response = BaseResponse.fromThrowable(throwable);
-                        String msg = response.getFirstError();
+                        Error msg = response.getFirstError();
                         mView.onRegisterFail(msg);
                         // onFetchComplete is called by hand here because this path does not go
                         // through onFetchError.
@@ -55,7 +56,7 @@ public class RegisterPresenter extends BasicPresenter<RegisterView> {
                 }, throwable -> {
                     try {
                         BaseResponse response = BaseResponse.fromThrowable(throwable);
-                        String msg = response.getFirstError();
+                        Error msg = response.getFirstError();
                         mView.onRegisterFail(msg);
                         mView.onFetchComplete();
                     } catch (Exception e) {
@@ -75,7 +76,7 @@ public class RegisterPresenter extends BasicPresenter<RegisterView> {
                 }, throwable -> {
                     try {
                         BaseResponse response = BaseResponse.fromThrowable(throwable);
-                        String msg = response.getFirstError();
+                        Error msg = response.getFirstError();
                         mView.onRegisterFail(msg);
                         mView.onFetchComplete();
                     } catch (Exception e) {

@@ -8,6 +8,7 @@ import com.prisalin.buddycare.model.pojo.auth.Credential;
 import com.prisalin.buddycare.model.pojo.auth.CryptoCredential;
 import com.prisalin.buddycare.model.pojo.subscription.SubscriptionErrorResponse;
 import com.prisalin.buddycare.model.pojo.undefined.BaseResponse;
+import com.prisalin.buddycare.model.pojo.undefined.Error;
 import com.prisalin.buddycare.utils.reactive.RxHelper;
 import com.prisalin.buddycare.utils.undefined.LocaleHelper;
 import com.prisalin.buddycare.view.view.SubscriptionView;
@@ -46,7 +47,7 @@ public class SubscriptionPresenter extends BasicPresenter<SubscriptionView> {
                         // Errors that can be parsed show their first message; anything else goes
                         // to onFetchError with the original throwable.
                         BaseResponse response = BaseResponse.fromThrowable(throwable);
-                        String msg = response.getFirstError();
+                        Error msg = response.getFirstError();
                         mView.onSubscribeFail(msg);
                         mView.onFetchComplete();
                     } catch (Exception e) {

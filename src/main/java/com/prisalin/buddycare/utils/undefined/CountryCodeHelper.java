@@ -25,6 +25,6 @@ public enum CountryCodeHelper {
         ccp.resetToDefaultCountry();
 
         // Only Portuguese switches the picker's language.
-        if ("pt".equals(lan)) ccp.changeLanguage(CountryCodePicker.Language.PORTUGUESE);
+        if ("pt".equals(lan)) ccp.changeDefaultLanguage(CountryCodePicker.Language.PORTUGUESE);
     }
 }

@@ -401,7 +401,7 @@ public class AccessSecuredActivity extends BaseActivity
         String lastName = AuthHelper.getTempLastName(this);
         String firstname = AuthHelper.getTempFirstName(this);
         String username = AuthHelper.getTempUsername(this);
-        String year = AuthHelper.getTempYearOfBirth(this);
+        int year = AuthHelper.getTempYearOfBirth(this);
         String flowType = AuthHelper.getFlowType(this);
         Bundle extras = AuthActivity.getRegisterConfirmationPageExtras(activationCode,
                 username, lastName, firstname, year, flowType);

@@ -116,9 +116,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         ViewHolder(@NonNull final View view) {
             super(view);
             mView = view;
-            mTitle = mView.findViewById(R.id_2.video_item_title);
-            mSubTitle = mView.findViewById(R.id_2.video_item_subtitle);
-            mImg = mView.findViewById(R.id_2.video_item_img);
+            mTitle = mView.findViewById(R.id.video_item_title);
+            mSubTitle = mView.findViewById(R.id.video_item_subtitle);
+            mImg = mView.findViewById(R.id.video_item_img);
         }
     }
 }

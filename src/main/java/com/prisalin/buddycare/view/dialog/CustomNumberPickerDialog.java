@@ -71,9 +71,9 @@ public class CustomNumberPickerDialog extends DialogFragment {
         // No parent is given because AlertDialog attaches the view itself.
         @SuppressLint("InflateParams") final View dialogView = inflater.inflate(R.layout.custom_number_picker_dialog, null, false);
 
-        firstPicker = dialogView.findViewById(R.id_2.first_numb_picker);
-        secondPicker = dialogView.findViewById(R.id_2.second_numb_picker);
-        relatedWordTV = dialogView.findViewById(R.id_2.related_word_tv);
+        firstPicker = dialogView.findViewById(R.id.first_numb_picker);
+        secondPicker = dialogView.findViewById(R.id.second_numb_picker);
+        relatedWordTV = dialogView.findViewById(R.id.related_word_tv);
 
         // Both pickers must be initialised before changeRelatedWord, which reads firstValues.
         initFirstPicker();

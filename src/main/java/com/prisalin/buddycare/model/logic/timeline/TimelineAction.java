@@ -1,6 +1,6 @@
 package com.prisalin.buddycare.model.logic.timeline;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.prisalin.buddycare.model.pojo.timeline.Timeline;
 import com.prisalin.buddycare.model.pojo.timeline.TimelineFactory;

@@ -1,6 +1,6 @@
 package com.prisalin.buddycare.model.logic.timeline;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.prisalin.buddycare.model.pojo.conversation.Comment;
 import com.prisalin.buddycare.model.pojo.patient.People;
@@ -25,6 +25,7 @@ import java.io.File;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.HttpException;
 import retrofit2.Retrofit;
@@ -143,7 +144,7 @@ public enum TimelineItemAction {
         return imageData
                 .flatMap(imageFile -> {
                     MultipartBody.Part imageFileBody = RequestHelper.getFileBodyFromFile(imageFile, "image");
-                    Map paramMap = RequestHelper.getMapBodyFromString("event", ID);
+                    Map<String, RequestBody> paramMap = RequestHelper.getMapBodyFromString("event", ID);
                     return remoteProvider.create(TimelineService.class)
                             .postTimelineItemImage(token, operationID, imageFileBody, paramMap)
                             .doOnNext(comment -> {

@@ -1,7 +1,7 @@
 package com.prisalin.buddycare.model.logic.timeline;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.prisalin.buddycare.model.pojo.carepath.Carepath;
 import com.prisalin.buddycare.model.pojo.carepath.CarepathDate;

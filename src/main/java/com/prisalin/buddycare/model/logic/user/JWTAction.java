@@ -1,6 +1,6 @@
 package com.prisalin.buddycare.model.logic.user;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.prisalin.buddycare.model.pojo.auth.LoginResponse;
 import com.prisalin.buddycare.model.pojo.user.User;

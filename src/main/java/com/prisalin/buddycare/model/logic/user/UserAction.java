@@ -1,7 +1,7 @@
 package com.prisalin.buddycare.model.logic.user;
 
 import android.graphics.Bitmap;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.prisalin.buddycare.model.exception.NoContentException;
 import com.prisalin.buddycare.model.pojo.auth.SignUpResponse;

@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.CommentRealmProxyInterface;
 import io.realm.RealmModel;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Objects;
 
@@ -20,6 +21,7 @@ public class Comment implements RealmModel,Comparable<Comment>, CommentRealmProx
 
     @Expose
     @SerializedName("id")
+    @PrimaryKey
     private String id;
     @Expose
     @SerializedName("comment_type")

@@ -2,6 +2,7 @@ package com.prisalin.buddycare.model.pojo.questionnaire;
 
 import io.realm.RealmList;
 import io.realm.RealmModel;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,6 +12,7 @@ import java.util.List;
  */
 public class QuizHolder implements RealmModel {
 
+    @PrimaryKey
     private String eventID;
     private RealmList<String> quizIDs;
 

@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmModel;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +31,7 @@ public class QuizItem implements Parcelable, RealmModel, Comparable<QuizItem> {
 
     @Expose
     @SerializedName("id")
+    @PrimaryKey
     private String questionID;
     @Expose
     @SerializedName("question")

@@ -5,6 +5,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmModel;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Stored in Realm; only via is serialized by Gson, and ssn stays local.
@@ -13,6 +14,7 @@ public class ShareTarget implements RealmModel {
 
     @SerializedName("via")
     @Expose
+    @PrimaryKey
     String via;
 
     private String ssn;

@@ -12,6 +12,7 @@ import io.realm.RealmList;
 import io.realm.RealmModel;
 import io.realm.TimelineItemRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -28,6 +29,7 @@ public class TimelineItem implements RealmModel, Parcelable, Comparable<Timeline
     private String openDate;
     private String missDate;
     private String expireDate;
+    @PrimaryKey
     private String id;
     private String subtitle;
     private RealmList<Transaction> transactions;

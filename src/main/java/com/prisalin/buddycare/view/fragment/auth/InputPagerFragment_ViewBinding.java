@@ -32,11 +32,11 @@ public class InputPagerFragment_ViewBinding extends BasicView_ViewBinding {
     this.target = target;
 
     View view;
-    target.loginIcon = Utils.findOptionalViewAsType(source, R.id_2.login_icon, "field 'loginIcon'", ImageView.class);
+    target.loginIcon = Utils.findOptionalViewAsType(source, R.id.login_icon, "field 'loginIcon'", ImageView.class);
     // Looked up without the required check; the click listener is attached only when the view
     // exists in this layout.
-    view = source.findViewById(R.id_2.login_btn_signin);
-    target.loginBtnSignIn = Utils.castView(view, R.id_2.login_btn_signin, "field 'loginBtnSignIn'", Button.class);
+    view = source.findViewById(R.id.login_btn_signin);
+    target.loginBtnSignIn = Utils.castView(view, R.id.login_btn_signin, "field 'loginBtnSignIn'", Button.class);
     if (view != null) {
       view7f08018c = view;
       // The debouncing listener drops rapid repeat taps, so one tap cannot submit twice.
@@ -47,13 +47,13 @@ public class InputPagerFragment_ViewBinding extends BasicView_ViewBinding {
         }
       });
     }
-    target.loginMainPageCcp = Utils.findOptionalViewAsType(source, R.id_2.login_main_page_ccp, "field 'loginMainPageCcp'", CountryCodePicker.class);
-    target.phoneNumber = Utils.findOptionalViewAsType(source, R.id_2.phone_number, "field 'phoneNumber'", EditText.class);
-    target.password = Utils.findOptionalViewAsType(source, R.id_2.password, "field 'password'", EditText.class);
-    target.ssn = Utils.findOptionalViewAsType(source, R.id_2.ssn, "field 'ssn'", EditText.class);
-    target.emailAddress = Utils.findOptionalViewAsType(source, R.id_2.email_address, "field 'emailAddress'", EditText.class);
-    view = source.findViewById(R.id_2.login_forget);
-    target.textForget = Utils.castView(view, R.id_2.login_forget, "field 'textForget'", TextView.class);
+    target.loginMainPageCcp = Utils.findOptionalViewAsType(source, R.id.login_main_page_ccp, "field 'loginMainPageCcp'", CountryCodePicker.class);
+    target.phoneNumber = Utils.findOptionalViewAsType(source, R.id.phone_number, "field 'phoneNumber'", EditText.class);
+    target.password = Utils.findOptionalViewAsType(source, R.id.password, "field 'password'", EditText.class);
+    target.ssn = Utils.findOptionalViewAsType(source, R.id.ssn, "field 'ssn'", EditText.class);
+    target.emailAddress = Utils.findOptionalViewAsType(source, R.id.email_address, "field 'emailAddress'", EditText.class);
+    view = source.findViewById(R.id.login_forget);
+    target.textForget = Utils.castView(view, R.id.login_forget, "field 'textForget'", TextView.class);
     if (view != null) {
       view7f080192 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -99,10 +99,10 @@ public class LoginFragment
         );
 
         if (logo) {
-            transaction.replace(R.id_2.login_fragment_container, LoginLogoFragment.newInstance());
+            transaction.replace(R.id.login_fragment_container, LoginLogoFragment.newInstance());
             transaction.commitAllowingStateLoss();
         } else {
-            transaction.replace(R.id_2.login_fragment_container,
+            transaction.replace(R.id.login_fragment_container,
                     PhoneEmailInputFragment.newInstance(pageTypes));
             transaction.commitAllowingStateLoss();
         }

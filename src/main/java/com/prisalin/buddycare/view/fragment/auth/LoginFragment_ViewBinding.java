@@ -20,10 +20,10 @@ public class LoginFragment_ViewBinding extends BasicView_ViewBinding {
 
     // Every view is required: a layout without one of these ids fails at bind time, unlike the
     // optional views of the input fragment.
-    target.loginBtnDemo = Utils.findRequiredViewAsType(source, R.id_2.login_btn_demo, "field 'loginBtnDemo'", Button.class);
-    target.loginBtnActivation = Utils.findRequiredViewAsType(source, R.id_2.login_btn_activation, "field 'loginBtnActivation'", Button.class);
-    target.loginFragmentContainer = Utils.findRequiredViewAsType(source, R.id_2.login_fragment_container, "field 'loginFragmentContainer'", FrameLayout.class);
-    target.loginContainer = Utils.findRequiredViewAsType(source, R.id_2.login_container, "field 'loginContainer'", LinearLayout.class);
+    target.loginBtnDemo = Utils.findRequiredViewAsType(source, R.id.login_btn_demo, "field 'loginBtnDemo'", Button.class);
+    target.loginBtnActivation = Utils.findRequiredViewAsType(source, R.id.login_btn_activation, "field 'loginBtnActivation'", Button.class);
+    target.loginFragmentContainer = Utils.findRequiredViewAsType(source, R.id.login_fragment_container, "field 'loginFragmentContainer'", FrameLayout.class);
+    target.loginContainer = Utils.findRequiredViewAsType(source, R.id.login_container, "field 'loginContainer'", LinearLayout.class);
   }
 
   @Override

@@ -31,14 +31,14 @@ public class PainMeterFragment_ViewBinding extends NetworkBaseFragment_ViewBindi
     this.target = target;
 
     View view;
-    target.painMeterTvSubmitValue = Utils.findRequiredViewAsType(source, R.id_2.pain_tv_submit_value, "field 'painMeterTvSubmitValue'", TextView.class);
-    target.toolbarTvLow = Utils.findRequiredViewAsType(source, R.id_2.toolbar_tv_low, "field 'toolbarTvLow'", TextView.class);
-    target.painMeterFace = Utils.findRequiredViewAsType(source, R.id_2.pain_face, "field 'painMeterFace'", ImageView.class);
-    target.painMeterRuler = Utils.findRequiredViewAsType(source, R.id_2.pain_ruler, "field 'painMeterRuler'", HoriListView.class);
+    target.painMeterTvSubmitValue = Utils.findRequiredViewAsType(source, R.id.pain_tv_submit_value, "field 'painMeterTvSubmitValue'", TextView.class);
+    target.toolbarTvLow = Utils.findRequiredViewAsType(source, R.id.toolbar_tv_low, "field 'toolbarTvLow'", TextView.class);
+    target.painMeterFace = Utils.findRequiredViewAsType(source, R.id.pain_face, "field 'painMeterFace'", ImageView.class);
+    target.painMeterRuler = Utils.findRequiredViewAsType(source, R.id.pain_ruler, "field 'painMeterRuler'", HoriListView.class);
     // The pain button is both a bound field and a click target, so the view is kept to remove its
     // listener in unbind.
-    view = Utils.findRequiredView(source, R.id_2.pain_button, "field 'painMeterButton' and method 'onPainButtonClick'");
-    target.painMeterButton = Utils.castView(view, R.id_2.pain_button, "field 'painMeterButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.pain_button, "field 'painMeterButton' and method 'onPainButtonClick'");
+    target.painMeterButton = Utils.castView(view, R.id.pain_button, "field 'painMeterButton'", Button.class);
     view7f0801e1 = view;
     // The debouncing listener drops quick repeated taps, so a double tap cannot open two submit
     // dialogs.
@@ -48,10 +48,10 @@ public class PainMeterFragment_ViewBinding extends NetworkBaseFragment_ViewBindi
         target.onPainButtonClick();
       }
     });
-    target.painMeterContainerSubmittedValue = Utils.findRequiredViewAsType(source, R.id_2.pain_container_submitted_value, "field 'painMeterContainerSubmittedValue'", LinearLayout.class);
-    target.painMeterTvInactive = Utils.findRequiredViewAsType(source, R.id_2.pain_tv_inactive, "field 'painMeterTvInactive'", TextView.class);
-    target.painMeterValue = Utils.findRequiredViewAsType(source, R.id_2.pain_ruler_value, "field 'painMeterValue'", TextView.class);
-    view = Utils.findRequiredView(source, R.id_2.toolbar_imgbtn_close, "method 'onCloseClick'");
+    target.painMeterContainerSubmittedValue = Utils.findRequiredViewAsType(source, R.id.pain_container_submitted_value, "field 'painMeterContainerSubmittedValue'", LinearLayout.class);
+    target.painMeterTvInactive = Utils.findRequiredViewAsType(source, R.id.pain_tv_inactive, "field 'painMeterTvInactive'", TextView.class);
+    target.painMeterValue = Utils.findRequiredViewAsType(source, R.id.pain_ruler_value, "field 'painMeterValue'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.toolbar_imgbtn_close, "method 'onCloseClick'");
     view7f0802f5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class PainMeterFragment_ViewBinding extends NetworkBaseFragment_ViewBindi
         target.onCloseClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id_2.toolbar_imgbtn_info, "method 'onInfoClick'");
+    view = Utils.findRequiredView(source, R.id.toolbar_imgbtn_info, "method 'onInfoClick'");
     view7f0802f6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,0 +1,25 @@
+package com.prisalin.buddycare.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for an app bar with a back button and a title; nothing in it is data-bound.
+ */
+public abstract class AppbarWithBackBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.ImageButton back;
+
+  @NonNull
+  public final android.widget.TextView title;
+
+  protected AppbarWithBackBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageButton back,
+      android.widget.TextView title) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.back = back;
+    this.title = title;
+  }
+}

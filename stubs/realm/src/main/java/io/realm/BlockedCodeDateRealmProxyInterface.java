@@ -1,0 +1,8 @@
+// Stand-in for the interface that Realm's annotation processor generates for the model.
+package io.realm;
+
+
+public interface BlockedCodeDateRealmProxyInterface {
+    public java.util.Date realmGet$date();
+    public void realmSet$date(java.util.Date value);
+}

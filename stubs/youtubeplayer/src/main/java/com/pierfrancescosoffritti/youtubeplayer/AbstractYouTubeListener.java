@@ -1,0 +1,7 @@
+// Stands in for the youtubeplayer library's AbstractYouTubeListener: player events with empty defaults.
+package com.pierfrancescosoffritti.youtubeplayer;
+
+public abstract class AbstractYouTubeListener {
+    public void onReady() {
+    }
+}
