@@ -21,20 +21,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.Sandbox;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import keystore.AndroidKeyStoreProvider;
+import okhttp3.mockwebserver.MockWebServer;
+import stubserver.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Robolectric with the host parts a device has: the key store stand-in is registered before the
- * Application starts, and FirebaseApp is initialised from the app's values as FirebaseInitProvider
+ * Robolectric with the host parts a device has. Each test gets a fresh process (the singletons and
+ * in-memory stores of earlier tests dropped) on a fresh device (empty key store), the server
+ * stand-in on loopback with the app pointed at it, the key store stand-in registered before the
+ * Application starts, and FirebaseApp initialised from the app's values as FirebaseInitProvider
  * does. Its static helpers launch the app as the launcher does and follow it from screen to screen.
  */
 public class AppTestRunner extends RobolectricTestRunner {
+
+    /** Classes whose static state lives as long as the app's process or the device's key store. */
+    private static final String[] PROCESS_STATE = {"io.realm.Realm", "keystore.AndroidKeyStoreProvider",
+            "com.prisalin.buddycare.utils.undefined.SPHelper", "com.prisalin.buddycare.utils.undefined.TokenHelper",
+            "com.prisalin.buddycare.utils.undefined.DialogHelper", "com.prisalin.buddycare.utils.undefined.TTSHelper",
+            "com.prisalin.buddycare.utils.undefined.FeatureHelper", "com.prisalin.buddycare.utils.consent.ConsentSP",
+            "com.prisalin.buddycare.utils.network.RetrofitFactory"};
+
+    private static MockWebServer server;
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -42,9 +58,29 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        sandbox.bootstrappedClass(AppTestRunner.class).getMethod("freshProcess").invoke(null);
         sandbox.bootstrappedClass(AndroidKeyStoreProvider.class).getMethod("install").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
         sandbox.bootstrappedClass(AppTestRunner.class).getMethod("initFirebase").invoke(null);
+    }
+
+    public static void freshProcess() throws Exception {
+        for (String name : PROCESS_STATE) {
+            for (Field field : Class.forName(name).getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) || field.getType().isPrimitive() || field.isEnumConstant()) continue;
+                field.setAccessible(true);
+                if (field.get(null) instanceof Map) ((Map<?, ?>) field.get(null)).clear();
+                else if (!Modifier.isFinal(field.getModifiers())) field.set(null, null);
+            }
+        }
+        if (server != null) server.shutdown();
+        server = Backend.start(0);
+        System.setProperty("api.server", server.url("/").toString());
+    }
+
+    /** The server stand-in of the running test. */
+    public static Backend backend() {
+        return (Backend) server.getDispatcher();
     }
 
     public static void initFirebase() {

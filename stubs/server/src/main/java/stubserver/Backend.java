@@ -538,18 +538,26 @@ public class Backend extends Dispatcher {
         cp.add("patient", obj("id", "pat-" + serial, "person_id", c.uid(), "first_names", s(body, "first_names"),
                 "last_name", s(body, "last_name"), "full_name", full, "preferred_name", s(body, "first_names"),
                 "birth_year", 0, "is_nurse", false, "fuzzy_name", full));
-        JsonArray dates = new JsonArray();
-        dates.add(obj("id", "date-" + serial, "carepath", id, "datetime", op, "status", "confirmed", "description", "Surgery",
-                "date_only", false, "name", "Surgery", "phase_in_carepath", "op",
-                "category", obj("id", "cat-op", "name", "Surgery", "value", "op")));
-        cp.add("important_datetimes", dates);
+        // The template's dates and items, moved to the new carepath; the surgery takes the chosen date.
+        String from = s(source, "id");
+        for (JsonElement d : cp.getAsJsonArray("important_datetimes")) {
+            JsonObject date = d.getAsJsonObject();
+            date.addProperty("id", s(date, "id").replace(from + "-", id + "-"));
+            date.addProperty("carepath", id);
+            if ("op".equals(s(date, "phase_in_carepath"))) date.addProperty("datetime", op);
+        }
         list("carepaths").add(cp);
         for (String name : new String[]{"events", "packs"})
-            for (JsonObject o : where(name, "carepath", s(source, "id"))) {
+            for (JsonObject o : where(name, "carepath", from)) {
                 JsonObject copy = o.deepCopy();
                 copy.addProperty("id", s(o, "id") + "-" + serial);
                 copy.addProperty("carepath", id);
+                if (copy.has("timeline")) copy.addProperty("timeline", s(o, "timeline").replace(from + "-", id + "-"));
+                if (s(o, "timeline_id") != null) copy.addProperty("timeline_id", s(o, "timeline_id") + "-" + serial);
+                JsonObject action = copy.getAsJsonObject("action");
+                if (action != null && s(action, "info_id") != null) action.addProperty("info_id", s(action, "info_id") + "-" + serial);
                 copy.remove("status_code");
+                copy.remove("acknowledged_at");
                 list(name).add(copy);
             }
         list("subscriptions").add(obj("id", "sub-" + serial, "user", c.uid(), "carepath", id, "subscription_role", "PATIENT",
@@ -651,7 +659,7 @@ public class Backend extends Dispatcher {
         int now = 0, progress = 0, missed = 0, unread = 0;
         for (JsonObject e : where("events", "carepath", id)) {
             String st = status(e);
-            if (st.equals("NOW")) now++;
+            if (st.equals("NOW") || st.equals("ACTIVE")) now++;
             if (st.equals("PROGRESS")) progress++;
             if (st.equals("MISS_DEADLINE")) missed++;
         }
@@ -718,7 +726,7 @@ public class Backend extends Dispatcher {
         if (now < active) return "INACTIVE";
         if (expires != null && now > expires) return "MISS_EXPIRY";
         if (deadline != null && now > deadline) return "MISS_DEADLINE";
-        return "NOW";
+        return deadline != null ? "ACTIVE" : "NOW";
     }
 
     private JsonObject eventView(JsonObject event) {
@@ -748,11 +756,17 @@ public class Backend extends Dispatcher {
         throw notFound();
     }
 
+    /** A durative item (done again and again, like the daily pain meter) stays in PROGRESS. */
+    private void markDone(JsonObject e, String at) {
+        boolean durative = e.has("durative") && e.get("durative").getAsBoolean();
+        e.addProperty("status_code", durative ? "PROGRESS" : "DONE");
+        e.addProperty("acknowledged_at", at != null ? at : now());
+    }
+
     private MockResponse acknowledge(Call c) {
         JsonObject e = event(c, c.p(1));
         if ("DONE".equals(status(e))) return error(409, "non_field_errors", "This event is already acknowledged.");
-        e.addProperty("status_code", "DONE");
-        e.addProperty("acknowledged_at", now());
+        markDone(e, null);
         return ok(status());
     }
 
@@ -761,10 +775,7 @@ public class Backend extends Dispatcher {
         if (events == null || !events.isJsonArray()) throw bad("events", "This field is required.");
         for (JsonElement item : events.getAsJsonArray()) {
             JsonObject e = event(c, s(item.getAsJsonObject(), "event"));
-            if ("DONE".equals(status(e))) continue;
-            String at = s(item.getAsJsonObject(), "acknowledged_at");
-            e.addProperty("status_code", "DONE");
-            e.addProperty("acknowledged_at", at != null ? at : now());
+            if (!"DONE".equals(status(e))) markDone(e, s(item.getAsJsonObject(), "acknowledged_at"));
         }
         return ok(status());
     }

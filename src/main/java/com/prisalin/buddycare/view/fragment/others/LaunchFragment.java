@@ -173,8 +173,8 @@ public class LaunchFragment extends BasicView<LaunchView, LaunchPresenter> imple
     @Override
     public void onHospitalConsent(List<Consent> consents) {
         if (consents == null || consents.isEmpty()) {
-            mPresenter.sendFCMToken();
             mPresenter.checkContact();
+            mPresenter.sendFCMToken();
             return;
         }
         // One consent at a time; the answer comes back through consentAct.
