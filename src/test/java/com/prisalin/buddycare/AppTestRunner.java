@@ -2,8 +2,11 @@ package com.prisalin.buddycare;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-
-import com.google.firebase.FirebaseApp;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -38,8 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric with the host parts a device has. Each test gets a fresh process (the singletons and
  * in-memory stores of earlier tests dropped) on a fresh device (empty key store), the server
  * stand-in on loopback with the app pointed at it, the key store stand-in registered before the
- * Application starts, and FirebaseApp initialised from the app's values as FirebaseInitProvider
- * does. Its static helpers launch the app as the launcher does and follow it from screen to screen.
+ * Application starts, and the manifest's content providers created, as Android does on a device
+ * (FirebaseInitProvider, PicassoProvider, ProcessLifecycleOwnerInitializer; Robolectric installs
+ * none). Its static helpers launch the app as the launcher does and follow it from screen to screen.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -61,7 +63,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         sandbox.bootstrappedClass(AppTestRunner.class).getMethod("freshProcess").invoke(null);
         sandbox.bootstrappedClass(AndroidKeyStoreProvider.class).getMethod("install").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
-        sandbox.bootstrappedClass(AppTestRunner.class).getMethod("initFirebase").invoke(null);
+        sandbox.bootstrappedClass(AppTestRunner.class).getMethod("createProviders").invoke(null);
     }
 
     public static void freshProcess() throws Exception {
@@ -83,9 +85,11 @@ public class AppTestRunner extends RobolectricTestRunner {
         return (Backend) server.getDispatcher();
     }
 
-    public static void initFirebase() {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+    public static void createProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
     }
 

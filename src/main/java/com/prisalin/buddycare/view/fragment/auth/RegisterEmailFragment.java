@@ -141,7 +141,10 @@ public class RegisterEmailFragment extends BasicView<RegisterView, RegisterPrese
                 return;
             }
         }
-        if (!Validator.isStringsValid(firstName, lastName)) return;
+        if (!Validator.isStringsValid(firstName, lastName)) {
+            (firstName.isEmpty() ? inputFirstName : inputLastName).requestFocus();
+            return;
+        }
         if (!Validator.isPasswordValid(password)) {
             dialog.showBoringDialog(R.string.login_dialog_title_password, R.string.login_dialog_msg_password);
             return;
