@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -39,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric with the host parts a device has. Each test gets a fresh process (the singletons and
  * in-memory stores of earlier tests dropped) on a fresh device (empty key store), the server
  * stand-in on loopback with the app pointed at it, the key store stand-in registered before the
- * Application starts, and the manifest's content providers created, as Android does on a device
+ * Application starts, the manifest's content providers created and the network state broadcast, as
+ * Android does on a device
  * (FirebaseInitProvider, PicassoProvider, ProcessLifecycleOwnerInitializer; Robolectric installs
  * none). Its static helpers launch the app as the launcher does and follow it from screen to screen.
  */
@@ -50,7 +55,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             "com.prisalin.buddycare.utils.undefined.SPHelper", "com.prisalin.buddycare.utils.undefined.TokenHelper",
             "com.prisalin.buddycare.utils.undefined.DialogHelper", "com.prisalin.buddycare.utils.undefined.TTSHelper",
             "com.prisalin.buddycare.utils.undefined.FeatureHelper", "com.prisalin.buddycare.utils.consent.ConsentSP",
-            "com.prisalin.buddycare.utils.network.RetrofitFactory"};
+            "com.prisalin.buddycare.utils.network.RetrofitFactory", "com.prisalin.buddycare.utils.system.AppLifecycleListener"};
 
     private static MockWebServer server;
 
@@ -63,7 +68,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         sandbox.bootstrappedClass(AppTestRunner.class).getMethod("freshProcess").invoke(null);
         sandbox.bootstrappedClass(AndroidKeyStoreProvider.class).getMethod("install").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
-        sandbox.bootstrappedClass(AppTestRunner.class).getMethod("createProviders").invoke(null);
+        sandbox.bootstrappedClass(AppTestRunner.class).getMethod("startDevice").invoke(null);
     }
 
     public static void freshProcess() throws Exception {
@@ -75,9 +80,22 @@ public class AppTestRunner extends RobolectricTestRunner {
                 else if (!Modifier.isFinal(field.getModifiers())) field.set(null, null);
             }
         }
+        // The process lifecycle starts anew too: no activity started, no observer registered.
+        LifecycleOwner process = ProcessLifecycleOwner.get();
+        set(process, "mStartedCounter", 0);
+        set(process, "mResumedCounter", 0);
+        set(process, "mPauseSent", true);
+        set(process, "mStopSent", true);
+        set(process, "mRegistry", new LifecycleRegistry(process));
         if (server != null) server.shutdown();
         server = Backend.start(0);
         System.setProperty("api.server", server.url("/").toString());
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     /** The server stand-in of the running test. */
@@ -85,12 +103,14 @@ public class AppTestRunner extends RobolectricTestRunner {
         return (Backend) server.getDispatcher();
     }
 
-    public static void createProviders() throws Exception {
+    public static void startDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
+        // A device answers every connectivity receiver at once with the sticky network state.
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Starts the manifest's MAIN/LAUNCHER entry and follows the activities it starts. */

@@ -340,6 +340,9 @@ public class Backend extends Dispatcher {
             String code = c.form().get("language");
             if (find("languages", "code", code) == null) throw bad("language", "Unknown language.");
             c.user.addProperty("preferred_communication_language", code);
+            // The language of the user's carepaths follows, as the launch applies the carepath language.
+            for (JsonObject sub : where("subscriptions", "user", c.uid()))
+                find("carepaths", "id", s(sub, "carepath")).addProperty("language", code);
             return ok(obj("status", "ok", "new_language", code));
         });
         on("GET", "/versions/{}", false, this::version);
@@ -927,7 +930,7 @@ public class Backend extends Dispatcher {
             throw bad("non_field_errors", "The conversation of this carepath is closed.");
         String name = s(c.user, "full_name");
         JsonObject m = obj("id", "msg-" + (++serial), "carepath", s(cp, "id"), "comment_type", 3, "event", event,
-                "created_at", now(), "body", text, "read_by_patient", true, "image", image,
+                "created_at", now(), "body", text == null ? "" : text, "read_by_patient", true, "image", image,
                 "comment_by", obj("id", c.uid(), "person_id", c.uid(), "first_names", s(c.user, "first_names"),
                         "last_name", s(c.user, "last_name"), "full_name", name, "preferred_name", s(c.user, "preferred_name"),
                         "fuzzy_name", name, "is_nurse", false, "avatar", s(c.user, "avatar")));

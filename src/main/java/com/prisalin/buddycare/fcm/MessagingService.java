@@ -461,11 +461,10 @@ public class MessagingService extends FirebaseMessagingService {
 
         };
 
-        // The result is ignored, and the subscription is released and Realm closed right after the
-        // call is started, so a failed registration is not reported or retried here.
+        // The result is ignored, so a failed registration is not reported or retried here; the
+        // subscription is left to finish, as releasing it at once would cancel the request.
         fcmModel.sendRegistrationToServer(fcmResponseMySubscriber, refreshedToken,
                 TokenHelper.getInstance(getApplicationContext()));
-        fcmModel.unSubscribe();
         fcmModel.closeRealm();
     }
 }

@@ -294,11 +294,12 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void onDateChoiceSelected(String timelineID) {
-        TimelineContentBaseFragment timelineFragment =(TimelineContentBaseFragment) getSupportFragmentManager().findFragmentByTag("Timeline");
-        if(timelineFragment == null){
+        // The "Timeline" tag holds the pager; the hospital tour card is its page on screen.
+        TimelinePageFragment timelinePageFragment = (TimelinePageFragment) getSupportFragmentManager().findFragmentByTag("Timeline");
+        if(timelinePageFragment == null || !(timelinePageFragment.viewPagerAdapter.getCurrentFragment() instanceof TimelineContentBaseFragment)){
             return;
         }
-        timelineFragment.selectHospitalTourDate(timelineID);
+        ((TimelineContentBaseFragment) timelinePageFragment.viewPagerAdapter.getCurrentFragment()).selectHospitalTourDate(timelineID);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class TimelineAppointmentFragment extends TimelineContentBaseFragment {
             ok.setOnClickListener(v -> acknowledge(null));
         }
         ButtonHelper.enableNonAuthBtn(join, getContext());
-        join.setOnClickListener(v -> mPresenter.getDeepLinkFromTimeline(item.getTimelineID()));
+        join.setOnClickListener(v -> mPresenter.getDeepLinkFromTimeline(item.getID()));
     }
 
     @Override

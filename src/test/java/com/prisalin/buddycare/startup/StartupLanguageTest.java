@@ -1,0 +1,122 @@
+package com.prisalin.buddycare.startup;
+
+import static com.prisalin.buddycare.AppTestRunner.backend;
+import static com.prisalin.buddycare.AppTestRunner.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.heraeus.heraeuscare.R;
+import com.prisalin.buddycare.AppTestRunner;
+import com.prisalin.buddycare.model.pojo.consent.Consent;
+import com.prisalin.buddycare.model.logic.subscription.SubscriptionAction;
+import com.prisalin.buddycare.utils.network.RetrofitFactory;
+import com.prisalin.buddycare.utils.undefined.LocaleHelper;
+import com.prisalin.buddycare.utils.undefined.SPHelper;
+import com.prisalin.buddycare.utils.undefined.TokenHelper;
+import com.prisalin.buddycare.view.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import retrofit2.Retrofit;
+
+@RunWith(AppTestRunner.class)
+public class StartupLanguageTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Clicks the view showing the text (or its nearest clickable parent), as a tap does. */
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+                if (v.isClickable()) return v.performClick();
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (tap(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    private Activity signedInLaunch() {
+        Consent[] local = {Consent.localTosConsent(app), Consent.localPrivacyConsent(app), Consent.localMarketConsent(app)};
+        String[] keys = {"AgreedTos", "AgreedPrivacy", "AgreedMarket"};
+        for (int i = 0; i < 3; i++) {
+            local[i].setAgreed(true);
+            app.getSharedPreferences(app.getString(R.string.consent_sp_file_key), Context.MODE_PRIVATE).edit()
+                    .putString(keys[i], new Gson().toJson(local[i])).commit();
+        }
+        TokenHelper.getInstance(app).storeToken("JWT " + backend().tokenFor("user-0001"));
+        SPHelper.getInstance(app).storeString("UserID", "user-0001");
+        SPHelper.getInstance(app).storeBoolean("isRealUser", true);
+        SPHelper.getInstance(app).storeString("SubscriptionID", "sub-1");
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        backend().data().getAsJsonArray("consent_records").add(JsonParser.parseString(
+                "{consent:'hc-research',agreed:true,carepath:'cp-1',user:'user-0001'}"));
+        return AppTestRunner.launch();
+    }
+
+    private String serverLanguage() {
+        return backend().data().getAsJsonArray("users").get(0).getAsJsonObject()
+                .get("preferred_communication_language").getAsString();
+    }
+
+    @Test
+    public void launchAppliesTheCarepathLanguage() {
+        backend().data().getAsJsonArray("carepaths").get(0).getAsJsonObject().addProperty("language", "nl");
+        assertTrue(signedInLaunch() instanceof MainActivity);
+        assertEquals("nl", LocaleHelper.getLanguage(app));
+        assertEquals("nl", serverLanguage());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void languageChosenInMenuIsSetAndAppRestarts() {
+        Activity main = signedInLaunch();
+        assertTrue(tap(main.getWindow().getDecorView(), "Menu"));
+        settle();
+        assertTrue(tap(main.getWindow().getDecorView(), "Language"));
+        settle();
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("Select a language");
+        assertTrue(tap(dialog.requireDialog().getWindow().getDecorView(), "Nederlands"));
+        settle();
+        assertEquals("nl", serverLanguage());
+        Activity restarted = AppTestRunner.follow(shadowOf(app).getNextStartedActivity());
+        assertTrue(restarted instanceof MainActivity);
+        assertEquals("nl", LocaleHelper.getLanguage(app));
+    }
+
+    @Test
+    public void redeemProposesPhoneLanguageOnlyBeforeAnyCarepath() {
+        TokenHelper token = TokenHelper.getInstance(app);
+        token.storeToken("JWT " + backend().tokenFor("user-0001"));
+        SPHelper sp = SPHelper.getInstance(app);
+        Retrofit retrofit = RetrofitFactory.getInstance(app).getRetrofit("https://api.example");
+        assertEquals("sub-1", SubscriptionAction.INSTANCE.redeem(retrofit, sp, "555123456", 1985, token, "de", "en-us")
+                .blockingGet().getID());
+        settle();
+        assertEquals("de", serverLanguage());
+        assertEquals("sub-1", sp.getString("SubscriptionID"));
+        sp.storeString("OperationID", "cp-1");
+        SubscriptionAction.INSTANCE.redeem(retrofit, sp, "987654321", 1952, token, "nl", "en-us").blockingGet();
+        settle();
+        assertEquals("de", serverLanguage());
+    }
+}
