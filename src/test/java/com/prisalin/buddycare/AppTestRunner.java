@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -55,7 +56,9 @@ public class AppTestRunner extends RobolectricTestRunner {
             "com.prisalin.buddycare.utils.undefined.SPHelper", "com.prisalin.buddycare.utils.undefined.TokenHelper",
             "com.prisalin.buddycare.utils.undefined.DialogHelper", "com.prisalin.buddycare.utils.undefined.TTSHelper",
             "com.prisalin.buddycare.utils.undefined.FeatureHelper", "com.prisalin.buddycare.utils.consent.ConsentSP",
-            "com.prisalin.buddycare.utils.network.RetrofitFactory", "com.prisalin.buddycare.utils.system.AppLifecycleListener"};
+            "com.prisalin.buddycare.utils.network.RetrofitFactory", "com.prisalin.buddycare.utils.system.AppLifecycleListener",
+            "org.greenrobot.eventbus.EventBus", "com.google.android.gms.fitness.Fitness",
+            "com.google.android.gms.auth.api.signin.internal.zzp"};
 
     private static MockWebServer server;
 
@@ -77,6 +80,7 @@ public class AppTestRunner extends RobolectricTestRunner {
                 if (!Modifier.isStatic(field.getModifiers()) || field.getType().isPrimitive() || field.isEnumConstant()) continue;
                 field.setAccessible(true);
                 if (field.get(null) instanceof Map) ((Map<?, ?>) field.get(null)).clear();
+                else if (field.get(null) instanceof Collection) ((Collection<?>) field.get(null)).clear();
                 else if (!Modifier.isFinal(field.getModifiers())) field.set(null, null);
             }
         }

@@ -1,0 +1,48 @@
+package com.prisalin.buddycare.menu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.text.Spanned;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.heraeus.heraeuscare.R;
+import com.prisalin.buddycare.AppTestRunner;
+import com.prisalin.buddycare.view.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Search through the stored timeline (M1). */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class MenuSearchTest {
+
+    @Test
+    public void offlineTimelineSearchHighlightsHitsAndOpensTheEvent() {
+        MainActivity main = MenuScreenTest.launchSignedIn();
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        main.getSupportFragmentManager().findFragmentByTag("Timeline").getView().findViewById(R.id.appbar_search).performClick();
+        Activity search = AppTestRunner.follow(shadowOf(main).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.search)).setText("PAIN");
+        AppTestRunner.settle();
+        TextView title = search.findViewById(R.id.search_item_title);
+        assertEquals("How much pain do you have?", title.getText().toString());
+        Spanned hit = (Spanned) title.getText();
+        Object[] spans = hit.getSpans(0, hit.length(), Object.class);
+        assertEquals(9, hit.getSpanStart(spans[0]));
+        assertEquals(13, hit.getSpanEnd(spans[0]));
+        ((ViewGroup) search.findViewById(R.id.container)).getChildAt(0).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ev-pain", next.getStringExtra("NEXT_TIMELINE_EVENT"));
+    }
+}

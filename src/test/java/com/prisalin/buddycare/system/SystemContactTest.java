@@ -1,0 +1,114 @@
+package com.prisalin.buddycare.system;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.heraeus.heraeuscare.R;
+import com.prisalin.buddycare.AppTestRunner;
+import com.prisalin.buddycare.utils.undefined.TokenHelper;
+import com.prisalin.buddycare.view.activity.AuthActivity;
+import com.prisalin.buddycare.view.activity.LaunchActivity;
+import com.prisalin.buddycare.view.fragment.others.ContactInputFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.prisalin.buddycare.AppTestRunner.backend;
+import static com.prisalin.buddycare.AppTestRunner.settle;
+import static com.prisalin.buddycare.AppTestRunner.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** O3 binding an e-mail or phone to an anonymous account, O4 the connection banner, N5 sign-out on 401. */
+@RunWith(AppTestRunner.class)
+public class SystemContactTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final JsonObject anonymous = new JsonObject();
+
+    /** An anonymous account signed in with the given token on LaunchActivity's "Contact" page. */
+    private LaunchActivity contactPage(String token) {
+        anonymous.addProperty("id", "anon-1");
+        anonymous.addProperty("user_id", "anon-1");
+        anonymous.addProperty("full_name", "Anonymous");
+        backend().data().getAsJsonArray("users").add(anonymous);
+        TokenHelper.getInstance(app).storeToken(token != null ? token : "JWT " + backend().tokenFor("anon-1"));
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        launch.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, ContactInputFragment.newInstance(), "Contact").commitNow();
+        settle();
+        return launch;
+    }
+
+    @Test
+    public void submittedEmailIsBoundToTheAnonymousAccount() {
+        LaunchActivity launch = contactPage(null);
+        launch.onPhoneOrEmailSubmit("new.patient@example.com");
+        settle();
+
+        assertEquals("new.patient@example.com", anonymous.get("email").getAsString());
+        assertEquals("Launch", launch.getSupportFragmentManager().findFragmentById(R.id.container).getTag());
+    }
+
+    @Test
+    public void submittedPhoneIsBoundAsAPhoneNumber() {
+        contactPage(null).onPhoneOrEmailSubmit("+31687654321");
+        settle();
+
+        assertEquals("+31687654321", anonymous.get("phone_number").getAsString());
+        assertFalse(anonymous.has("email"));
+    }
+
+    @Test
+    public void contactOfAnotherAccountIsRefusedWithTheServerMessage() {
+        LaunchActivity launch = contactPage(null);
+        launch.onPhoneOrEmailSubmit("emma.janssen@example.com");
+        settle();
+
+        assertFalse(anonymous.has("email"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("A user with this email already exists."));
+        assertEquals("Contact", launch.getSupportFragmentManager().findFragmentById(R.id.container).getTag());
+    }
+
+    @Test
+    public void rejectedTokenSignsTheUserOut() {
+        contactPage("JWT expired.token.value").onPhoneOrEmailSubmit("new.patient@example.com");
+        settle();
+
+        assertTrue(TokenHelper.getInstance(app).getToken().isEmpty());
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !AuthActivity.class.getName().equals(next.getComponent().getClassName())) ;
+        assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void bannerShowsWhenTheConnectionDropsAndHidesWhenItReturns() {
+        View page = contactPage(null).getSupportFragmentManager().findFragmentByTag("Contact").getView();
+        View banner = page.findViewById(R.id.connection_banner);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        assertEquals(View.GONE, banner.getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(app.getString(R.string.no_network), ((TextView) banner.findViewById(R.id.banner_tv)).getText().toString());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+}
