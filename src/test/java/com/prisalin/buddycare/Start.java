@@ -1,12 +1,18 @@
 package com.prisalin.buddycare;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
 
 /**
  * The start: runs the app under Robolectric (AppTestRunner starts the server stand-in on loopback
@@ -22,13 +28,21 @@ public final class Start {
     }
 
     @RunWith(AppTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Screen {
         @Test
-        public void show() {
+        public void show() throws Exception {
             Activity activity = AppTestRunner.launch();
             System.out.println("Activity: " + activity.getClass().getName());
             System.out.println("Fragments: " + AppTestRunner.fragments(activity));
-            System.out.println("Texts: " + AppTestRunner.texts(activity.getWindow().getDecorView()));
+            View screen = activity.getWindow().getDecorView();
+            System.out.println("Texts: " + AppTestRunner.texts(screen));
+            Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            screen.draw(new Canvas(shot));
+            try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screenshot: target/start.png");
         }
     }
 }
