@@ -309,8 +309,10 @@ public class Backend extends Dispatcher {
         on("POST", "/carepaths/{}/pain-values", true, this::recordPain);
         on("GET", "/carepaths/{}/pain-values", true, c -> {
             JsonArray out = new JsonArray();
-            for (JsonObject v : sorted(where("pain_values", "carepath", carepath(c, 1).get("id").getAsString()), "created_at"))
-                out.add(obj("painValue", s(v, "painValue"), "created_at", s(v, "created_at")));
+            // Newest first: the app shows the first value as the previous level.
+            List<JsonObject> values = sorted(where("pain_values", "carepath", carepath(c, 1).get("id").getAsString()), "created_at");
+            for (int i = values.size() - 1; i >= 0; i--)
+                out.add(obj("painValue", s(values.get(i), "painValue"), "created_at", s(values.get(i), "created_at")));
             return ok(out);
         });
         on("GET", "/carepaths/{}/steps", true, c -> ok(steps(c)));
@@ -859,8 +861,8 @@ public class Backend extends Dispatcher {
             }
             String explainProblem = q == null ? null : checkExplain(q, answer != null && answer.isJsonPrimitive() ? answer.getAsString() : null, s(item, "explain"));
             if (problem != null || explainProblem != null)
-                errors.add(obj("question", s(item, "question"), "answer", problem == null ? new JsonArray() : arr(problem),
-                        "explain", explainProblem == null ? new JsonArray() : arr(explainProblem)));
+                errors.add(obj("question", s(item, "question"), "answer", problem == null ? null : arr(problem),
+                        "explain", explainProblem == null ? null : arr(explainProblem)));
             else contents.put(s(q, "id"), content);
         }
         if (errors.size() > 0) return json(400, errors);
@@ -901,7 +903,7 @@ public class Backend extends Dispatcher {
 
     private String checkExplain(JsonObject q, String val, String explain) {
         String type = String.valueOf(s(q, "answer_type"));
-        boolean needs = type.startsWith("WITH_TRUE") && "True".equals(val) || type.startsWith("WITH_FALSE") && "False".equals(val);
+        boolean needs = type.startsWith("WITH_TRUE") && "true".equalsIgnoreCase(val) || type.startsWith("WITH_FALSE") && "false".equalsIgnoreCase(val);
         return needs && blank(explain) ? "Please explain your answer." : null;
     }
 

@@ -202,5 +202,44 @@ public class PackageScreensTest {
         image.findViewById(R.id.img_close).performClick();
         assertTrue(image.isFinishing());
     }
-}
 
+    @Test
+    public void plainInfoPackageMenuListsTheTimelinesThenTheirPacks() {
+        Context c = RuntimeEnvironment.getApplication();
+        AppTestRunner.backend().data().getAsJsonArray("carepaths").get(0).getAsJsonObject().addProperty("option_tabular_infopackage", false);
+        // The plain list groups packs by carepath date: here all belong to the surgery date.
+        for (JsonElement p : AppTestRunner.backend().data().getAsJsonArray("packs")) p.getAsJsonObject().addProperty("timeline_id", "cp-1-date-op");
+        for (String consent : new String[]{"hc-data", "hc-research"}) {
+            JsonObject r = new JsonObject();
+            r.addProperty("consent", consent);
+            r.addProperty("agreed", true);
+            r.addProperty("carepath", "cp-1");
+            r.addProperty("user", "user-0001");
+            AppTestRunner.backend().data().getAsJsonArray("consent_records").add(r);
+        }
+        TokenHelper.getInstance(c).storeToken("JWT " + AppTestRunner.backend().tokenFor("user-0001"));
+        SPHelper.getInstance(c).storeString("UserID", "user-0001").storeBoolean("isRealUser", true).storeString("SubscriptionID", "sub-1");
+        c.getSharedPreferences("ConsentSP", 0).edit().putString("AgreedTos", "{\"id\":\"tos-1\",\"agreed\":true}")
+                .putString("AgreedPrivacy", "{\"id\":\"privacy-1\",\"agreed\":true}")
+                .putString("AgreedMarket", "{\"id\":\"marketing-1\",\"agreed\":true}").commit();
+        // The launch sync stores the carepath's dates and its (plain) package option.
+        for (Activity a = AppTestRunner.launch(); !a.getClass().getSimpleName().equals("MainActivity"); ) {
+            AppTestRunner.settle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) a = AppTestRunner.follow(next);
+        }
+        Activity menu = AppTestRunner.follow(new Intent(c, PackageActivity.class).putExtra("ActionType", "InfoPackageMenu").putExtra("ActionID", "0"));
+        // Only the operational dates, in date order; the introduction has no packs.
+        assertEquals(List.of("Timeline", "Knee replacement", "Video call", "Screening", "Surgery"), texts(menu));
+        row(menu, 2).performClick();
+        AppTestRunner.settle();
+        View first = row(menu, 0);
+        List<String> packs = texts(menu);
+        assertTrue(packs.toString(), packs.containsAll(List.of("Preparing at home", "Before the surgery", "Glossary")));
+        assertFalse(packs.contains("Videos"));
+        first.performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("SinglePack", open.getStringExtra("ActionType"));
+        assertTrue(texts(AppTestRunner.follow(open)).contains("Read this carefully before the day of your surgery."));
+    }
+}

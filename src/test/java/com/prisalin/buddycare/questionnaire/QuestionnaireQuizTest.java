@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.heraeus.heraeuscare.R;
 import com.prisalin.buddycare.AppTestRunner;
 import com.prisalin.buddycare.model.logic.timeline.TimelineAction;
@@ -163,6 +165,17 @@ public class QuestionnaireQuizTest {
     }
 
     @Test
+    public void explanationErrorFromTheServerIsShown() {
+        // An earlier answer, kept by the server, that lacks the explanation the question asks for.
+        backend().data().getAsJsonArray("answers").add(JsonParser.parseString(
+                "{\"event\":\"ev-prequest\",\"question\":\"q-true-explain\",\"content\":[{\"val\":\"true\"}]}"));
+        activity = open("q-true-explain");
+        send();
+        assertTrue(AppTestRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("[Please explain your answer.]"));
+    }
+
+    @Test
     public void initialScreeningScoreGivesAdviceBeforeSending() {
         event().addProperty("title", "Initial Screening Questionnaire");
         activity = open("q-integer");
@@ -278,6 +291,53 @@ public class QuestionnaireQuizTest {
         JsonObject dosage = sent.getAsJsonArray("q-medication").get(0).getAsJsonObject().getAsJsonObject("dosage");
         assertEquals("{\"value\":500.0,\"unit\":\"mg\"}", dosage.get("quantity").toString());
         assertTrue(dosage.getAsJsonObject("timing").get("morning").getAsBoolean());
+    }
+
+    /** Clicks a view of the page added to the activity under this tag (medication input pages). */
+    private View click(String tag, int id) {
+        View page = activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        page.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** Confirms the picker dialog shown last. */
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void advancedMedicationAnswerIsSent() {
+        activity = open("q-medication-adv");
+        quiz().findViewById(R.id.new_medication_add_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click("MedicationInputFragment", R.id.new_medication_et_name);
+        View name = click("NameInputFragment", R.id.input_type_title_et_unit);
+        ((EditText) name.findViewById(R.id.input_type_title_et_name)).setText("Ibuprofen");
+        ((EditText) name.findViewById(R.id.input_type_title_et_strength)).setText("400");
+        confirm();
+        click("NameInputFragment", R.id.tv_btn_done);
+        click("MedicationInputFragment", R.id.new_medication_et_regularity);
+        confirm();
+        click("MedicationInputFragment", R.id.new_medication_et_dosage);
+        View dosage = click("DosageInputFragment", R.id.input_type_dosage_et_frequency);
+        ((EditText) dosage.findViewById(R.id.input_type_dosage_et_amount)).setText("2");
+        Dialog frequency = ShadowDialog.getLatestDialog();
+        ((NumberPicker) frequency.findViewById(R.id.first_numb_picker)).setValue(2);
+        ((NumberPicker) frequency.findViewById(R.id.second_numb_picker)).setValue(1);
+        confirm();
+        click("DosageInputFragment", R.id.input_type_dosage_et_unit);
+        confirm();
+        click("DosageInputFragment", R.id.tv_btn_done);
+        click("MedicationInputFragment", R.id.new_medication_et_intake);
+        confirm();
+        click("MedicationInputFragment", R.id.tv_btn_done);
+        settle();
+        next();
+        assertEquals("[{\"name\":\"Ibuprofen\",\"amount\":400,\"unit\":\"ug\",\"regularity\":\"regularly\","
+                + "\"intake_method\":\"oral\",\"dosages\":[{\"amount\":2.0,\"unit\":\"tab\",\"repetitions\":3,"
+                + "\"periodicity\":\"weekly\",\"timings\":[]}],\"notes\":\"\"}]", send().get("q-medication-adv").toString());
     }
 
     @Test
