@@ -44,10 +44,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric with the host parts a device has. Each test gets a fresh process (the singletons and
  * in-memory stores of earlier tests dropped) on a fresh device (empty key store), the server
  * stand-in on loopback with the app pointed at it, the key store stand-in registered before the
- * Application starts, the manifest's content providers created and the network state broadcast, as
- * Android does on a device
- * (FirebaseInitProvider, PicassoProvider, ProcessLifecycleOwnerInitializer; Robolectric installs
- * none). Its static helpers launch the app as the launcher does and follow it from screen to screen.
+ * Application starts, and the manifest's content providers created (FirebaseInitProvider,
+ * PicassoProvider, ProcessLifecycleOwnerInitializer; Robolectric installs none) and the network state
+ * broadcast, as Android does on a device. Its static helpers launch the app as the launcher does and
+ * follow it from screen to screen.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 

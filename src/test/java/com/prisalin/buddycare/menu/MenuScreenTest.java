@@ -3,7 +3,6 @@ package com.prisalin.buddycare.menu;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.TextView;
 import android.view.View;
 
@@ -136,9 +135,6 @@ public class MenuScreenTest {
         MainActivity main = openMenu();
         main.findViewById(R.id.toolbar_imgbtn_switch).performClick();
         Activity select = AppTestRunner.follow(shadowOf(main).getNextStartedActivity());
-        // The device delivers the sticky connectivity broadcast to the screen's receiver.
-        select.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppTestRunner.settle();
         RecyclerView list = select.findViewById(R.id.list);
         assertEquals("Emma Janssen", ((TextView) select.findViewById(R.id.kid_item_name)).getText().toString());
         list.getChildAt(0).performClick();

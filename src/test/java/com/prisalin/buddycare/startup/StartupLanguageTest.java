@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,7 +64,6 @@ public class StartupLanguageTest {
         SPHelper.getInstance(app).storeString("UserID", "user-0001");
         SPHelper.getInstance(app).storeBoolean("isRealUser", true);
         SPHelper.getInstance(app).storeString("SubscriptionID", "sub-1");
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         backend().data().getAsJsonArray("consent_records").add(JsonParser.parseString(
                 "{consent:'hc-research',agreed:true,carepath:'cp-1',user:'user-0001'}"));
         return AppTestRunner.launch();

@@ -13,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -57,8 +55,6 @@ public class StartupLaunchTest {
         sp.storeString("UserID", "user-0001");
         sp.storeBoolean("isRealUser", true);
         if (subscriptionId != null) sp.storeString("SubscriptionID", subscriptionId);
-        // The device's sticky connectivity broadcast, which network-aware screens wait for.
-        c.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         return sp;
     }
 
