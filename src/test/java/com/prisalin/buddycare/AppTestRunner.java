@@ -3,6 +3,7 @@ package com.prisalin.buddycare;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -18,6 +19,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.gson.Gson;
+import com.heraeus.heraeuscare.R;
+import com.prisalin.buddycare.model.pojo.consent.Consent;
+import com.prisalin.buddycare.utils.undefined.SPHelper;
+import com.prisalin.buddycare.utils.undefined.TokenHelper;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -115,6 +122,24 @@ public class AppTestRunner extends RobolectricTestRunner {
         }
         // A device answers every connectivity receiver at once with the sticky network state.
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The state a sign-in leaves: app consents agreed, token, user and the chosen subscription. */
+    public static SPHelper signIn(String subscriptionId) {
+        Context c = RuntimeEnvironment.getApplication();
+        Consent[] local = {Consent.localTosConsent(c), Consent.localPrivacyConsent(c), Consent.localMarketConsent(c)};
+        String[] keys = {"AgreedTos", "AgreedPrivacy", "AgreedMarket"};
+        for (int i = 0; i < 3; i++) {
+            local[i].setAgreed(true);
+            c.getSharedPreferences(c.getString(R.string.consent_sp_file_key), Context.MODE_PRIVATE).edit()
+                    .putString(keys[i], new Gson().toJson(local[i])).commit();
+        }
+        TokenHelper.getInstance(c).storeToken("JWT " + backend().tokenFor("user-0001"));
+        SPHelper sp = SPHelper.getInstance(c);
+        sp.storeString("UserID", "user-0001");
+        sp.storeBoolean("isRealUser", true);
+        if (subscriptionId != null) sp.storeString("SubscriptionID", subscriptionId);
+        return sp;
     }
 
     /** Starts the manifest's MAIN/LAUNCHER entry and follows the activities it starts. */

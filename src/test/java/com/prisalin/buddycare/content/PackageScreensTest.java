@@ -205,7 +205,6 @@ public class PackageScreensTest {
 
     @Test
     public void plainInfoPackageMenuListsTheTimelinesThenTheirPacks() {
-        Context c = RuntimeEnvironment.getApplication();
         AppTestRunner.backend().data().getAsJsonArray("carepaths").get(0).getAsJsonObject().addProperty("option_tabular_infopackage", false);
         // The plain list groups packs by carepath date: here all belong to the surgery date.
         for (JsonElement p : AppTestRunner.backend().data().getAsJsonArray("packs")) p.getAsJsonObject().addProperty("timeline_id", "cp-1-date-op");
@@ -217,18 +216,14 @@ public class PackageScreensTest {
             r.addProperty("user", "user-0001");
             AppTestRunner.backend().data().getAsJsonArray("consent_records").add(r);
         }
-        TokenHelper.getInstance(c).storeToken("JWT " + AppTestRunner.backend().tokenFor("user-0001"));
-        SPHelper.getInstance(c).storeString("UserID", "user-0001").storeBoolean("isRealUser", true).storeString("SubscriptionID", "sub-1");
-        c.getSharedPreferences("ConsentSP", 0).edit().putString("AgreedTos", "{\"id\":\"tos-1\",\"agreed\":true}")
-                .putString("AgreedPrivacy", "{\"id\":\"privacy-1\",\"agreed\":true}")
-                .putString("AgreedMarket", "{\"id\":\"marketing-1\",\"agreed\":true}").commit();
+        AppTestRunner.signIn("sub-1");
         // The launch sync stores the carepath's dates and its (plain) package option.
         for (Activity a = AppTestRunner.launch(); !a.getClass().getSimpleName().equals("MainActivity"); ) {
             AppTestRunner.settle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) a = AppTestRunner.follow(next);
         }
-        Activity menu = AppTestRunner.follow(new Intent(c, PackageActivity.class).putExtra("ActionType", "InfoPackageMenu").putExtra("ActionID", "0"));
+        Activity menu = AppTestRunner.follow(new Intent(RuntimeEnvironment.getApplication(), PackageActivity.class).putExtra("ActionType", "InfoPackageMenu").putExtra("ActionID", "0"));
         // Only the operational dates, in date order; the introduction has no packs.
         assertEquals(List.of("Timeline", "Knee replacement", "Video call", "Screening", "Surgery"), texts(menu));
         row(menu, 2).performClick();

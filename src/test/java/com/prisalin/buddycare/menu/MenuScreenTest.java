@@ -39,7 +39,6 @@ public class MenuScreenTest {
      * launch sync from the launcher up to the main screen.
      */
     static MainActivity launchSignedIn() {
-        Context c = RuntimeEnvironment.getApplication();
         JsonArray records = AppTestRunner.backend().data().getAsJsonArray("consent_records");
         for (String cp : new String[]{"cp-1", "cp-2"}) {
             for (String consent : new String[]{"hc-data", "hc-research"}) {
@@ -51,12 +50,7 @@ public class MenuScreenTest {
                 records.add(r);
             }
         }
-        TokenHelper.getInstance(c).storeToken("JWT " + AppTestRunner.backend().tokenFor("user-0001"));
-        SPHelper.getInstance(c).storeString("UserID", "user-0001").storeBoolean("isRealUser", true)
-                .storeString("SubscriptionID", "sub-1");
-        c.getSharedPreferences("ConsentSP", 0).edit().putString("AgreedTos", "{\"id\":\"tos-1\",\"agreed\":true}")
-                .putString("AgreedPrivacy", "{\"id\":\"privacy-1\",\"agreed\":true}")
-                .putString("AgreedMarket", "{\"id\":\"marketing-1\",\"agreed\":true}").commit();
+        AppTestRunner.signIn("sub-1");
         return toMain(AppTestRunner.launch());
     }
 

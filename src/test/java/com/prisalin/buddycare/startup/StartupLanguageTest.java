@@ -53,17 +53,7 @@ public class StartupLanguageTest {
     }
 
     private Activity signedInLaunch() {
-        Consent[] local = {Consent.localTosConsent(app), Consent.localPrivacyConsent(app), Consent.localMarketConsent(app)};
-        String[] keys = {"AgreedTos", "AgreedPrivacy", "AgreedMarket"};
-        for (int i = 0; i < 3; i++) {
-            local[i].setAgreed(true);
-            app.getSharedPreferences(app.getString(R.string.consent_sp_file_key), Context.MODE_PRIVATE).edit()
-                    .putString(keys[i], new Gson().toJson(local[i])).commit();
-        }
-        TokenHelper.getInstance(app).storeToken("JWT " + backend().tokenFor("user-0001"));
-        SPHelper.getInstance(app).storeString("UserID", "user-0001");
-        SPHelper.getInstance(app).storeBoolean("isRealUser", true);
-        SPHelper.getInstance(app).storeString("SubscriptionID", "sub-1");
+        AppTestRunner.signIn("sub-1");
         backend().data().getAsJsonArray("consent_records").add(JsonParser.parseString(
                 "{consent:'hc-research',agreed:true,carepath:'cp-1',user:'user-0001'}"));
         return AppTestRunner.launch();

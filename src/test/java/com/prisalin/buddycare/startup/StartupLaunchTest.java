@@ -3,6 +3,7 @@ package com.prisalin.buddycare.startup;
 import static com.prisalin.buddycare.AppTestRunner.backend;
 import static com.prisalin.buddycare.AppTestRunner.fragments;
 import static com.prisalin.buddycare.AppTestRunner.settle;
+import static com.prisalin.buddycare.AppTestRunner.signIn;
 import static com.prisalin.buddycare.AppTestRunner.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,24 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 public class StartupLaunchTest {
-
-    /** The state a sign-in leaves: app consents agreed, token, user and the chosen subscription. */
-    private static SPHelper signIn(String subscriptionId) {
-        Context c = RuntimeEnvironment.getApplication();
-        Consent[] local = {Consent.localTosConsent(c), Consent.localPrivacyConsent(c), Consent.localMarketConsent(c)};
-        String[] keys = {"AgreedTos", "AgreedPrivacy", "AgreedMarket"};
-        for (int i = 0; i < 3; i++) {
-            local[i].setAgreed(true);
-            c.getSharedPreferences(c.getString(R.string.consent_sp_file_key), Context.MODE_PRIVATE).edit()
-                    .putString(keys[i], new Gson().toJson(local[i])).commit();
-        }
-        TokenHelper.getInstance(c).storeToken("JWT " + backend().tokenFor("user-0001"));
-        SPHelper sp = SPHelper.getInstance(c);
-        sp.storeString("UserID", "user-0001");
-        sp.storeBoolean("isRealUser", true);
-        if (subscriptionId != null) sp.storeString("SubscriptionID", subscriptionId);
-        return sp;
-    }
 
     private static JsonObject server(String list, int index) {
         return backend().data().getAsJsonArray(list).get(index).getAsJsonObject();
