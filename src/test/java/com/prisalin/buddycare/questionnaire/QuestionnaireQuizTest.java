@@ -203,6 +203,16 @@ public class QuestionnaireQuizTest {
     }
 
     @Test
+    public void dontKnowAnswersARequiredNumber() {
+        for (JsonElement q : backend().data().getAsJsonObject("questionnaires").getAsJsonArray("qn-pre"))
+            if (q.getAsJsonObject().get("id").getAsString().equals("q-positive")) q.getAsJsonObject().addProperty("required", true);
+        activity = open("q-positive");
+        tap("I don't know");
+        next();
+        assertEquals("Null", val(send(), "q-positive", 0, "val"));
+    }
+
+    @Test
     public void choiceAnswersAreSent() {
         activity = open("q-one", "q-multi", "q-five");
         tap("A family member");
@@ -334,6 +344,7 @@ public class QuestionnaireQuizTest {
         confirm();
         click("MedicationInputFragment", R.id.tv_btn_done);
         settle();
+        assertTrue(quiz().findViewById(R.id.qpf_button).isClickable());
         next();
         assertEquals("[{\"name\":\"Ibuprofen\",\"amount\":400,\"unit\":\"ug\",\"regularity\":\"regularly\","
                 + "\"intake_method\":\"oral\",\"dosages\":[{\"amount\":2.0,\"unit\":\"tab\",\"repetitions\":3,"

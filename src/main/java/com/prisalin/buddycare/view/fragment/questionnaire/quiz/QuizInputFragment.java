@@ -138,11 +138,15 @@ public class QuizInputFragment extends QuizBaseFragment<QuizView, QuizPresenter<
         // empty answer.
         String editText = (questItemEditText.getText().toString().isEmpty()) ? "" : questItemEditText.getText().toString().trim();
         String value = editText;
+        // A ticked "I don't know" box (POSITIVE_FLOAT_DUNNO only) answers with ANSWER_NULL.
+        boolean dunno = questItemCheckBox.isChecked() && quizItem.getAnswerType() == QuizItem.AnswerType.POSITIVE_FLOAT_DUNNO;
 
-        if (value.isEmpty() && super.quiz.isRequired())
+        if (value.isEmpty() && super.quiz.isRequired() && !dunno)
             return null;
 
-        if (quizItem.isNumberType()) {
+        if (dunno)
+            value = QuestionAnswer.ANSWER_NULL;
+        else if (quizItem.isNumberType()) {
             // Parsing here uses the device locale and serves only to validate. The raw text is
             // stored unchanged, so "1,5" stays "1,5".
             NumberFormat format = NumberFormat.getInstance();

@@ -33,8 +33,8 @@ import com.heraeus.heraeuscare.R;
 import java.util.List;
 
 /**
- * Quiz step listing new medications; the switch marks "no medication" and hides the list, and the
- * Next button is enabled only while that switch is on.
+ * Quiz step listing new medications; the switch marks "no medication" and hides the list. The
+ * Next button is enabled while that switch is on or once a medication is listed.
  */
 public class QuizNewMedicationFragment extends QuizBaseFragment<QuizNewMedicationView,
         QuizNewMedicationPresenter> implements QuizNewMedicationView, QuizNewMedicationAdapter.NewMedicationItemListener {
@@ -96,7 +96,7 @@ public class QuizNewMedicationFragment extends QuizBaseFragment<QuizNewMedicatio
         View rootView = inflater.inflate(R.layout.quiz_new_medication_fragment,
                 container, false);
         bindView(rootView);
-        // Next starts disabled; only onNoMedicationSwitchOn enables it.
+        // Next starts disabled; the switch or a listed medication enables it.
         disableNextBtn();
         initRecycler();
         setListeners();
@@ -186,6 +186,7 @@ public class QuizNewMedicationFragment extends QuizBaseFragment<QuizNewMedicatio
     @Override
     public void showAnswerItem(NewMedicationAnswer answer, int position) {
         mAdapter.showItem(answer, position);
+        enableNextBtn();
     }
 
     @Override
@@ -252,6 +253,7 @@ public class QuizNewMedicationFragment extends QuizBaseFragment<QuizNewMedicatio
     @Override
     public void showAnswers(List<NewMedicationAnswer> answers) {
         mAdapter.showAnswers(answers);
+        enableNextBtn();
     }
 
     @Override
