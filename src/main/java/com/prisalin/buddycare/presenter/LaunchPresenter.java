@@ -23,6 +23,7 @@ import com.prisalin.buddycare.utils.reactive.RxHelper;
 import com.prisalin.buddycare.utils.realm.RealmHelper;
 import com.prisalin.buddycare.utils.undefined.ErrorHandler;
 import com.prisalin.buddycare.utils.undefined.LocaleHelper;
+import com.prisalin.buddycare.utils.undefined.Validator;
 import com.prisalin.buddycare.view.view.LaunchView;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
@@ -297,7 +298,14 @@ public class LaunchPresenter extends BasicPresenter<LaunchView> {
                 .refreshToken(retrofit, sp, tokenHelper)
                 .compose(RxHelper.singleThreader(mView))
                 .subscribe(
-                        response -> fetchTimeline(),
+                        response -> {
+                            // An anonymous account with no e-mail or phone is asked for one first.
+                            if (!sp.getBoolean("isRealUser")
+                                    && !Validator.isStringValid(response.getUser().getEmail())
+                                    && !Validator.isStringValid(response.getUser().getPhoneNumber()))
+                                mView.onContactMissing();
+                            else fetchTimeline();
+                        },
                         error()
                 );
         mCompositeDisposable.add(disposable);

@@ -1,18 +1,24 @@
 package com.prisalin.buddycare.system;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.heraeus.heraeuscare.R;
 import com.prisalin.buddycare.AppTestRunner;
 import com.prisalin.buddycare.utils.undefined.TokenHelper;
 import com.prisalin.buddycare.view.activity.AuthActivity;
 import com.prisalin.buddycare.view.activity.LaunchActivity;
+import com.prisalin.buddycare.view.activity.MainActivity;
 import com.prisalin.buddycare.view.fragment.others.ContactInputFragment;
 
 import org.junit.Test;
@@ -22,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.prisalin.buddycare.AppTestRunner.backend;
+import static com.prisalin.buddycare.AppTestRunner.fragments;
 import static com.prisalin.buddycare.AppTestRunner.settle;
 import static com.prisalin.buddycare.AppTestRunner.texts;
 import static org.junit.Assert.assertEquals;
@@ -58,6 +65,26 @@ public class SystemContactTest {
 
         assertEquals("new.patient@example.com", anonymous.get("email").getAsString());
         assertEquals("Launch", launch.getSupportFragmentManager().findFragmentById(R.id.container).getTag());
+    }
+
+    @Test
+    public void anonymousAccountWithoutContactIsAskedForOneAtLaunchThenGoesOn() {
+        AppTestRunner.signIn("sub-1").storeBoolean("isRealUser", false);
+        JsonObject user = backend().data().getAsJsonArray("users").get(0).getAsJsonObject();
+        user.remove("email");
+        user.remove("phone_number");
+        backend().data().getAsJsonArray("consent_records").add(JsonParser.parseString(
+                "{consent:'hc-research',agreed:true,carepath:'cp-1',user:'user-0001'}"));
+        Activity launch = AppTestRunner.launch();
+        assertEquals("[ContactInputFragment]", fragments(launch).toString());
+
+        ViewPager pager = launch.findViewById(R.id.login_sub_view_pager);
+        View page = pager.getChildAt(0).findViewById(R.id.email_address) != null ? pager.getChildAt(0) : pager.getChildAt(1);
+        ((EditText) page.findViewById(R.id.email_address)).setText("new.patient@example.com");
+        page.findViewById(R.id.login_btn_signin).performClick();
+        settle();
+        assertEquals("new.patient@example.com", user.get("email").getAsString());
+        assertTrue(AppTestRunner.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) instanceof MainActivity);
     }
 
     @Test

@@ -33,4 +33,9 @@ public interface LaunchView extends BasicContract {
     void onHospitalConsent(List<Consent> consents);
 
     void onHospitalConsentReject();
+
+    /**
+     * The account is anonymous and has no e-mail or phone yet.
+     */
+    void onContactMissing();
 }

@@ -4,8 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * This is mapped by Gson from the server user object. Fields without a getter, such as
- * phoneNumber, fullName, preferredName and email, are only reachable through serialization.
+ * This is mapped by Gson from the server user object. Fields without a getter, such as fullName
+ * and preferredName, are only reachable through serialization.
  */
 public class User {
 
@@ -61,6 +61,14 @@ public class User {
 
     public String getId() {
         return id;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public String getEmail() {
+        return email;
     }
 
     /**

@@ -197,6 +197,13 @@ public class LaunchFragment extends BasicView<LaunchView, LaunchPresenter> imple
     }
 
     @Override
+    public void onContactMissing() {
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.container, ContactInputFragment.newInstance(), "Contact")
+                .commitAllowingStateLoss();
+    }
+
+    @Override
     public void onTimelineFetch() {
         if (getActivity() == null) return;
         Bundle bundle = new Bundle();
