@@ -26,6 +26,8 @@ public class BuddyWidgetProvider extends AppWidgetProvider {
     public static void sendRefreshBroadcast(Context context) {
         Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         intent.setComponent(new ComponentName(context, BuddyWidgetProvider.class));
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(context)
+                .getAppWidgetIds(new ComponentName(context, BuddyWidgetProvider.class)));
         context.sendBroadcast(intent);
     }
 

@@ -1,6 +1,7 @@
 package com.prisalin.buddycare.system;
 
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.FrameLayout;
@@ -14,6 +15,7 @@ import com.prisalin.buddycare.model.logic.timeline.TimelineAction;
 import com.prisalin.buddycare.utils.network.RetrofitFactory;
 import com.prisalin.buddycare.utils.realm.RealmAgent;
 import com.prisalin.buddycare.utils.undefined.SPHelper;
+import com.prisalin.buddycare.utils.undefined.SignOutHelper;
 import com.prisalin.buddycare.utils.undefined.TokenHelper;
 import com.prisalin.buddycare.widget.BuddyWidgetProvider;
 import com.prisalin.buddycare.widget.BuddyWidgetService;
@@ -28,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.prisalin.buddycare.AppTestRunner.backend;
+import static com.prisalin.buddycare.AppTestRunner.settle;
+import static com.prisalin.buddycare.AppTestRunner.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +74,22 @@ public class SystemWidgetTest {
         assertEquals("Appointment with the anaesthetist", titles.get(0));
         assertTrue(titles.toString(), titles.contains("Hospital tour"));
         assertFalse(titles.contains("Welcome to your carepath"));
+    }
+
+    @Test
+    public void signingOutTurnsThePlacedWidgetToTheLoginView() {
+        signIn("sub-1");
+        int[] empty = new int[1];
+        placeWidget(empty);
+        assertEquals(R.id.widget_empty_container_general, empty[0]);
+
+        SignOutHelper.signOut(app);
+        settle();
+
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int id = widgets.getAppWidgetIds(new ComponentName(app, BuddyWidgetProvider.class))[0];
+        assertEquals(R.id.widget_empty_container_login,
+                ((ListView) shadowOf(widgets).getViewFor(id).findViewById(R.id.widget_list)).getEmptyView().getId());
     }
 
     @Test
