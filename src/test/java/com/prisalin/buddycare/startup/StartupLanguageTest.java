@@ -3,6 +3,7 @@ package com.prisalin.buddycare.startup;
 import static com.prisalin.buddycare.AppTestRunner.backend;
 import static com.prisalin.buddycare.AppTestRunner.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.heraeus.heraeuscare.R;
 import com.prisalin.buddycare.AppTestRunner;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Retrofit;
 
@@ -72,22 +75,39 @@ public class StartupLanguageTest {
         assertEquals("nl", serverLanguage());
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h2000dp")
-    public void languageChosenInMenuIsSetAndAppRestarts() {
-        Activity main = signedInLaunch();
+    /** Opens Menu, then Language, and taps the language with this name. */
+    private static void chooseLanguage(Activity main, String name) {
         assertTrue(tap(main.getWindow().getDecorView(), "Menu"));
         settle();
         assertTrue(tap(main.getWindow().getDecorView(), "Language"));
         settle();
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager()
                 .findFragmentByTag("Select a language");
-        assertTrue(tap(dialog.requireDialog().getWindow().getDecorView(), "Nederlands"));
+        assertTrue(tap(dialog.requireDialog().getWindow().getDecorView(), name));
         settle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void languageChosenInMenuIsSetAndAppRestarts() {
+        Activity main = signedInLaunch();
+        chooseLanguage(main, "Nederlands");
         assertEquals("nl", serverLanguage());
         Activity restarted = AppTestRunner.follow(shadowOf(app).getNextStartedActivity());
         assertTrue(restarted instanceof MainActivity);
         assertEquals("nl", LocaleHelper.getLanguage(app));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void languageInUseChosenInMenuShowsAToastAndSendsNothing() {
+        Activity main = signedInLaunch();
+        JsonObject user = backend().data().getAsJsonArray("users").get(0).getAsJsonObject();
+        user.remove("preferred_communication_language");
+        chooseLanguage(main, "English");
+        assertEquals(app.getString(R.string.menu_lang_toast), ShadowToast.getTextOfLatestToast());
+        // the server never got the request that would have set it again
+        assertFalse(user.has("preferred_communication_language"));
     }
 
     @Test

@@ -381,7 +381,7 @@ public class MenuFragment extends NetworkBaseFragment
      * Choosing the current language shows a toast and sends no request.
      */
     public void setLanguage(String langCode) {
-        if (langCode.equals(LocaleHelper.getLanguage(getContext()))) {
+        if (LocaleHelper.compareLanguageCodes(langCode, LocaleHelper.getLanguage(getContext()))) {
             Toast.makeText(getContext(), R.string.menu_lang_toast, Toast.LENGTH_SHORT).show();
             return;
         }
