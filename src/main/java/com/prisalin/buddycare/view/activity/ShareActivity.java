@@ -138,9 +138,8 @@ public class ShareActivity extends BaseActivity implements
         ShareFragment fragment = ShareFragment.newInstance();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // This fragment is tagged "ShareSearch". A lookup by "Share" matches only the fragment
-        // added under that exact tag.
-        transaction.replace(R.id.container, fragment, "ShareSearch");
+        // Tagged "Share", so onShareTargetSubmit can find this fragment.
+        transaction.replace(R.id.container, fragment, "Share");
         transaction.commit();
     }
 
