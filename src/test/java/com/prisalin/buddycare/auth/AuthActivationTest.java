@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
@@ -216,12 +217,21 @@ public class AuthActivationTest {
         ActivationSoloFragment solo = find(activity.getSupportFragmentManager(), ActivationSoloFragment.class);
         View page = solo.getView();
         ((Spinner) page.findViewById(R.id.solo_surgery_type)).setSelection(1);
+        Button start = page.findViewById(R.id.solo_btn);
+        assertFalse(start.isEnabled());
+        int carepaths = AppTestRunner.backend().data().getAsJsonArray("carepaths").size();
         solo.onDateSet(2027, 0, 15);
+        start.performClick();
+        settle();
+        // no time chosen yet: Start stays disabled and creates nothing
+        assertFalse(start.isEnabled());
+        assertEquals(carepaths, AppTestRunner.backend().data().getAsJsonArray("carepaths").size());
         solo.onTimeSet(9, 30);
+        assertTrue(start.isEnabled());
         ((EditText) page.findViewById(R.id.solo_patient_first_name)).setText("Lena");
         ((EditText) page.findViewById(R.id.solo_patient_last_name)).setText("Vos");
         settle();
-        click(page.findViewById(R.id.solo_btn));
+        click(start);
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(AccessSecuredActivity.class.getName(), next.getComponent().getClassName());
