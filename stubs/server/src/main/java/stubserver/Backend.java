@@ -412,7 +412,8 @@ public class Backend extends Dispatcher {
             JsonObject r = obj("uidb64", b64(s(user, "id").getBytes(StandardCharsets.UTF_8)),
                     "token", UUID.randomUUID().toString().substring(0, 13), "user", s(user, "id"));
             list("password_resets").add(r);
-            System.out.println("Password reset link for " + contact + ": uidb64=" + s(r, "uidb64") + " token=" + s(r, "token"));
+            System.out.println("Password reset link for " + contact + ": https://api.example/api/v1/auth/password/reset?uidb64="
+                    + s(r, "uidb64") + "&token=" + s(r, "token"));
         }
         // The answer does not tell whether the contact is known.
         return ok(status());
@@ -420,9 +421,11 @@ public class Backend extends Dispatcher {
 
     private MockResponse reset(Call c) {
         JsonObject body = c.obj();
-        JsonObject r = find("password_resets", "uidb64", s(body, "uidb64"));
-        if (r == null) throw new Reply(json(400, obj("uidb64", arr("Invalid value."))));
-        if (!s(r, "token").equals(s(body, "token"))) throw new Reply(json(400, obj("token", arr("Invalid value."))));
+        List<JsonObject> rows = where("password_resets", "uidb64", s(body, "uidb64"));
+        if (rows.isEmpty()) throw new Reply(json(400, obj("uidb64", arr("Invalid value."))));
+        rows.removeIf(o -> !s(o, "token").equals(s(body, "token")));
+        if (rows.isEmpty()) throw new Reply(json(400, obj("token", arr("Invalid value."))));
+        JsonObject r = rows.get(0);
         String password = s(body, "password");
         if (password == null || password.length() < 8)
             throw new Reply(json(400, obj("password", arr("This password is too short. It must contain at least 8 characters."))));

@@ -12,7 +12,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.heraeus.heraeuscare.R;
 import com.prisalin.buddycare.AppTestRunner;
+import com.prisalin.buddycare.model.logic.authentication.PasswordAction;
 import com.prisalin.buddycare.model.pojo.consent.Consent;
+import com.prisalin.buddycare.utils.network.RetrofitFactory;
+import com.prisalin.buddycare.utils.system.ActivityAlias;
+import com.prisalin.buddycare.utils.system.PackageManagerUtil;
 import com.prisalin.buddycare.utils.undefined.SPHelper;
 import com.prisalin.buddycare.utils.undefined.TokenHelper;
 import com.prisalin.buddycare.view.activity.AccessSecuredActivity;
@@ -26,7 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static com.prisalin.buddycare.AppTestRunner.fragments;
 import static com.prisalin.buddycare.AppTestRunner.settle;
@@ -36,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1 unlock with the PIN, F2 choose or reset the lock method, E5 the retry page after a restart, E9 reset the password from the e-mailed link. */
+/** F1 unlock with the PIN, F2 choose or reset the lock method, E5 the retry page after a restart, E9 reset the password from the e-mailed link, K3 the share entry. */
 @RunWith(AppTestRunner.class)
 public class AuthSecuredEntryTest {
 
@@ -67,6 +75,8 @@ public class AuthSecuredEntryTest {
 
     @Test
     public void wrongPinCountsDownAndTheRightPinUnlocks() {
+        // As an earlier sign-out leaves it: the share entry switched off.
+        PackageManagerUtil.disableIntentFilter(app, ActivityAlias.AccessSecured);
         app.getSharedPreferences("AccessSecured", Context.MODE_PRIVATE).edit().putString("PinCode", "2580").commit();
         FragmentActivity activity = open(new Intent(), true);
         assertEquals("[AccessSecuredFragment]", fragments(activity).toString());
@@ -83,6 +93,8 @@ public class AuthSecuredEntryTest {
         assertEquals(LaunchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, SPHelper.getInstance(app).getInt("UnlockAttemptCount"));
         assertFalse(SPHelper.getInstance(app).getBoolean("AppLock"));
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").setPackage(app.getPackageName());
+        assertEquals(AccessSecuredActivity.class.getName(), app.getPackageManager().resolveActivity(share, 0).activityInfo.targetActivity);
     }
 
     @Test
@@ -149,7 +161,7 @@ public class AuthSecuredEntryTest {
     @Test
     public void resetLinkSetsTheNewPasswordAndAWrongTokenShowsTheExpiredLink() {
         FragmentActivity activity = open(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://care.example/reset?uidb64=dXNlci0wMDAx&token=wrong-token")), false);
+                Uri.parse("https://api.example/api/v1/auth/password/reset?uidb64=dXNlci0wMDAx&token=wrong-token")), false);
         assertTrue(fragments(activity).contains("PasswordResetFragment"));
         ((EditText) activity.findViewById(R.id.password)).setText("NewPass123!");
         ((EditText) activity.findViewById(R.id.password_repeat)).setText("NewPass123!");
@@ -157,8 +169,20 @@ public class AuthSecuredEntryTest {
         settle();
         assertTrue(dialog().contains(app.getString(R.string.el_msg)));
 
-        activity = open(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://care.example/reset?uidb64=dXNlci0wMDAx&token=seed-reset-token")), false);
+        // A new request while the seeded one is still open; the stand-in prints the e-mailed link.
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(printed, true));
+        try {
+            PasswordAction.INSTANCE.submit(RetrofitFactory.getInstance(app).getRetrofit("https://api.example"), "emma.janssen@example.com").blockingGet();
+        } finally {
+            System.setOut(out);
+        }
+        Matcher link = Pattern.compile("https://\\S+").matcher(printed.toString());
+        assertTrue(printed.toString(), link.find());
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link.group())).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(AccessSecuredActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        activity = open(view, false);
         ((EditText) activity.findViewById(R.id.password)).setText("NewPass123!");
         ((EditText) activity.findViewById(R.id.password_repeat)).setText("NewPass123!");
         activity.findViewById(R.id.button).performClick();

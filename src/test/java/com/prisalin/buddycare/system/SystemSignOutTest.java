@@ -32,6 +32,7 @@ import static com.prisalin.buddycare.AppTestRunner.backend;
 import static com.prisalin.buddycare.AppTestRunner.follow;
 import static com.prisalin.buddycare.AppTestRunner.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,9 @@ public class SystemSignOutTest {
         assertEquals(0L, agent.read(TimelineItem.class).count().blockingGet().longValue());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getComponentEnabledSetting(
                 new ComponentName(app, "com.prisalin.buddycare.AliasAccessSecuredActivity")));
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        assertEquals(AccessSecuredActivity.class.getName(), app.getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
+        assertNull(app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_SEND).setType("image/jpeg").setPackage(app.getPackageName()), 0));
     }
 
     @Test

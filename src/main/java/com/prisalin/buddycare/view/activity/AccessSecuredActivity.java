@@ -18,7 +18,9 @@ import com.prisalin.buddycare.model.pojo.notification.BdyNotification;
 import com.prisalin.buddycare.utils.consent.LocalConsentHelper;
 import com.prisalin.buddycare.utils.network.NetworkHelper;
 import com.prisalin.buddycare.utils.system.AccessSecuredHelper;
+import com.prisalin.buddycare.utils.system.ActivityAlias;
 import com.prisalin.buddycare.utils.system.IntentHelper;
+import com.prisalin.buddycare.utils.system.PackageManagerUtil;
 import com.prisalin.buddycare.utils.undefined.AuthHelper;
 import com.prisalin.buddycare.utils.undefined.DialogHelper;
 import com.prisalin.buddycare.utils.undefined.ErrorHandler;
@@ -332,6 +334,7 @@ public class AccessSecuredActivity extends BaseActivity
 
     @Override
     public void onAccessGrant() {
+        PackageManagerUtil.enableIntentFilter(this, ActivityAlias.AccessSecured);
 
         BdyNotification notification = parseNotification();
         boolean shareContentEntrance = Arrays.asList(SHARE_ACTIONS).contains(getIntent().getAction());
