@@ -339,8 +339,8 @@ public class Backend extends Dispatcher {
         });
         on("GET", "/me/languages", true, this::languages);
         on("PUT", "/me/language", true, c -> {
-            String code = c.form().get("language");
-            if (find("languages", "code", code) == null) throw bad("language", "Unknown language.");
+            String code = languageCode(String.valueOf(c.form().get("language")));
+            if (code == null) throw bad("language", "Unknown language.");
             c.user.addProperty("preferred_communication_language", code);
             // The language of the user's carepaths follows, as the launch applies the carepath language.
             for (JsonObject sub : where("subscriptions", "user", c.uid()))
@@ -558,7 +558,7 @@ public class Backend extends Dispatcher {
                 copy.addProperty("id", s(o, "id") + "-" + serial);
                 copy.addProperty("carepath", id);
                 if (copy.has("timeline")) copy.addProperty("timeline", s(o, "timeline").replace(from + "-", id + "-"));
-                if (s(o, "timeline_id") != null) copy.addProperty("timeline_id", s(o, "timeline_id") + "-" + serial);
+                if (s(o, "timeline_id") != null) copy.addProperty("timeline_id", s(o, "timeline_id").replace(from + "-", id + "-"));
                 JsonObject action = copy.getAsJsonObject("action");
                 if (action != null && s(action, "info_id") != null) action.addProperty("info_id", s(action, "info_id") + "-" + serial);
                 copy.remove("status_code");
@@ -722,7 +722,10 @@ public class Backend extends Dispatcher {
 
     // ---------------------------------------------------------------- timeline and questionnaires
 
-    /** Stored state (DONE, PROGRESS, or one fixed by the seed), else derived from the item's dates. */
+    /**
+     * Stored state (DONE, PROGRESS, or one fixed by the seed), else derived from the item's dates; an
+     * open date proposal (a hospital tour) waits as NOT_ANSWERED until a choice is accepted.
+     */
     private String status(JsonObject event) {
         if (event.has("status_code")) return s(event, "status_code");
         Long active = time(s(event, "active_at")), deadline = time(s(event, "deadline_at")), expires = time(s(event, "expires_at"));
@@ -731,6 +734,7 @@ public class Backend extends Dispatcher {
         if (now < active) return "INACTIVE";
         if (expires != null && now > expires) return "MISS_EXPIRY";
         if (deadline != null && now > deadline) return "MISS_DEADLINE";
+        if (event.getAsJsonObject("action").has("choices")) return "NOT_ANSWERED";
         return deadline != null ? "ACTIVE" : "NOW";
     }
 
@@ -912,13 +916,12 @@ public class Backend extends Dispatcher {
     private MockResponse infoPackages(Call c) {
         List<String> types = c.req.getRequestUrl().queryParameterValues("pack_type");
         String timelineId = c.q("timeline_id");
-        JsonArray all = new JsonArray(), forItem = new JsonArray();
+        JsonArray out = new JsonArray();
         for (JsonObject p : sorted(where("packs", "carepath", s(carepath(c, 1), "id")), "index")) {
             if (!types.isEmpty() && !types.contains(s(p, "pack_type"))) continue;
-            all.add(p);
-            if (timelineId != null && (timelineId.equals(s(p, "timeline_id")) || timelineId.equals(s(p, "id")))) forItem.add(p);
+            if (timelineId == null || timelineId.equals(s(p, "timeline_id")) || timelineId.equals(s(p, "id"))) out.add(p);
         }
-        return ok(forItem.size() > 0 ? forItem : all);
+        return ok(out);
     }
 
     // ---------------------------------------------------------------- conversation

@@ -123,6 +123,8 @@ public class AuthActivationTest {
 
     @Test
     public void patientCodeWithBirthYearIsRedeemedByAnExistingUser() {
+        JsonObject user = AppTestRunner.backend().data().getAsJsonArray("users").get(0).getAsJsonObject();
+        user.addProperty("preferred_communication_language", "nl");
         redeemAsExistingUser("987654321", 1952);
 
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -134,6 +136,8 @@ public class AuthActivationTest {
                     && "cp-2".equals(s.getAsJsonObject().get("carepath").getAsString());
         assertTrue(subscription, found);
         assertEquals(3, code("987654321").get("attempts_remaining").getAsInt());
+        // The redeem proposes the phone's language ("en"), which the server stores as its code.
+        assertEquals("en-us", user.get("preferred_communication_language").getAsString());
     }
 
     @Test

@@ -78,7 +78,6 @@ public class PackageScreensTest {
 
     @Test
     public void lastTabMarksTheInfoPackageRead() {
-        event("ev-info").addProperty("status_code", "ACTIVE");
         Activity activity = open("InfoPackageMenu", null, null);
         ((BottomNavigationView) activity.findViewById(R.id.info_tab_host)).setSelectedItemId(R.id.info_package_bar_post);
         AppTestRunner.settle();
@@ -88,13 +87,12 @@ public class PackageScreensTest {
 
     @Test
     public void offlineReadIsQueuedForLater() {
-        event("ev-info").addProperty("status_code", "ACTIVE");
         Activity activity = open("InfoPackageMenu", null, null);
         ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         ((BottomNavigationView) activity.findViewById(R.id.info_tab_host)).setSelectedItemId(R.id.info_package_bar_post);
         AppTestRunner.settle();
-        assertEquals("ACTIVE", event("ev-info").get("status_code").getAsString());
+        assertFalse(event("ev-info").has("status_code"));
         assertEquals(1, RealmAgent.getInstance().read(PendingAcknowledgement.class).count().blockingGet().intValue());
         assertTrue(SPHelper.getInstance(activity).getBoolean("PendingRequest"));
     }
@@ -205,18 +203,16 @@ public class PackageScreensTest {
 
     @Test
     public void plainInfoPackageMenuListsTheTimelinesThenTheirPacks() {
-        AppTestRunner.backend().data().getAsJsonArray("carepaths").get(0).getAsJsonObject().addProperty("option_tabular_infopackage", false);
-        // The plain list groups packs by carepath date: here all belong to the surgery date.
-        for (JsonElement p : AppTestRunner.backend().data().getAsJsonArray("packs")) p.getAsJsonObject().addProperty("timeline_id", "cp-1-date-op");
+        // cp-2 has the plain list, which groups its packs by carepath date.
         for (String consent : new String[]{"hc-data", "hc-research"}) {
             JsonObject r = new JsonObject();
             r.addProperty("consent", consent);
             r.addProperty("agreed", true);
-            r.addProperty("carepath", "cp-1");
+            r.addProperty("carepath", "cp-2");
             r.addProperty("user", "user-0001");
             AppTestRunner.backend().data().getAsJsonArray("consent_records").add(r);
         }
-        AppTestRunner.signIn("sub-1");
+        AppTestRunner.signIn("sub-2");
         // The launch sync stores the carepath's dates and its (plain) package option.
         for (Activity a = AppTestRunner.launch(); !a.getClass().getSimpleName().equals("MainActivity"); ) {
             AppTestRunner.settle();
@@ -225,7 +221,7 @@ public class PackageScreensTest {
         }
         Activity menu = AppTestRunner.follow(new Intent(RuntimeEnvironment.getApplication(), PackageActivity.class).putExtra("ActionType", "InfoPackageMenu").putExtra("ActionID", "0"));
         // Only the operational dates, in date order; the introduction has no packs.
-        assertEquals(List.of("Timeline", "Knee replacement", "Video call", "Screening", "Surgery"), texts(menu));
+        assertEquals(List.of("Timeline", "Hip replacement", "Video call", "Screening", "Surgery"), texts(menu));
         row(menu, 2).performClick();
         AppTestRunner.settle();
         View first = row(menu, 0);

@@ -12,16 +12,19 @@ import android.widget.TextView;
 import com.heraeus.heraeuscare.R;
 import com.prisalin.buddycare.AppTestRunner;
 import com.prisalin.buddycare.view.activity.MainActivity;
+import com.prisalin.buddycare.view.activity.PackageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Search through the stored timeline (M1). */
+/** Search through the stored timeline and inside an information package (M1). */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class MenuSearchTest {
@@ -44,5 +47,20 @@ public class MenuSearchTest {
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ev-pain", next.getStringExtra("NEXT_TIMELINE_EVENT"));
+    }
+
+    @Test
+    public void packageSearchFindsTheSectionsOfThePacksOfTheDate() {
+        MainActivity main = MenuScreenTest.launchSignedIn();
+        // cp-1's one information item opens its tabs at once.
+        Activity pack = AppTestRunner.follow(new Intent(main, PackageActivity.class).putExtra("ActionType", "InfoPackageMenu"));
+        pack.findViewById(R.id.appbar_search).performClick();
+        Activity search = AppTestRunner.follow(shadowOf(pack).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.search)).setText("carefully");
+        AppTestRunner.settle();
+        List<String> found = AppTestRunner.texts(search.findViewById(R.id.container));
+        assertTrue(found.toString(), found.containsAll(List.of("Before the surgery", "After the surgery")));
+        ((ViewGroup) search.findViewById(R.id.container)).getChildAt(0).performClick();
+        assertEquals("cp-1-date-op", shadowOf(search).getNextStartedActivity().getStringExtra("TimelineID"));
     }
 }

@@ -11,9 +11,6 @@ import com.prisalin.buddycare.model.logic.access_secured.PinCodeAction;
 import com.prisalin.buddycare.view.activity.GeneralActivity;
 import com.prisalin.buddycare.view.activity.QuestActivity;
 
-import java.time.Instant;
-import java.time.temporal.ChronoUnit;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +38,6 @@ public class QuestionnaireIntroTest {
 
     @Test
     public void openQuestionnaireIsStartedFromItsIntro() {
-        QuestionnaireQuizTest.event().addProperty("expires_at", Instant.now().plus(14, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS).toString());
         QuestionnaireQuizTest.signIn("q-text");
         Activity activity = intro();
         assertTrue(texts(activity.getWindow().getDecorView()).contains(activity.getString(R.string.additional_text_quest_start)));

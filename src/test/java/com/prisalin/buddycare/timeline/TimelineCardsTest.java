@@ -14,11 +14,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.heraeus.heraeuscare.R;
 import com.prisalin.buddycare.AppTestRunner;
+import com.prisalin.buddycare.model.logic.timeline.TimelineAction;
 import com.prisalin.buddycare.model.pojo.carepath.CarepathDate;
 import com.prisalin.buddycare.model.pojo.conversation.Comment;
 import com.prisalin.buddycare.model.store.request.PendingImageUpload;
+import com.prisalin.buddycare.utils.network.RetrofitFactory;
 import com.prisalin.buddycare.utils.realm.RealmAgent;
 import com.prisalin.buddycare.utils.undefined.SPHelper;
+import com.prisalin.buddycare.utils.undefined.TokenHelper;
 import com.prisalin.buddycare.view.activity.MainActivity;
 
 import org.junit.Test;
@@ -33,6 +36,7 @@ import static com.prisalin.buddycare.AppTestRunner.backend;
 import static com.prisalin.buddycare.AppTestRunner.fragments;
 import static com.prisalin.buddycare.AppTestRunner.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,13 +146,17 @@ public class TimelineCardsTest {
 
     @Test
     public void hospitalTourCardAcceptsTheChosenDate() {
-        event("ev-tour").addProperty("status_code", "NOT_ANSWERED");
         tap("ev-tour", R.id.timeline_btn2);
         AlertDialog dialog = (AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("Select a date")).getDialog();
         assertEquals("Wednesday 14:00", dialog.getListView().getAdapter().getItem(1).toString());
         shadowOf(dialog).clickOnItem(1);
         settle();
         assertEquals("choice-2", event("ev-tour").getAsJsonObject("action").get("accepted_choice").getAsString());
+        // A fresh timeline (the launch's sync) shows the tour answered: its buttons no longer offer the dates.
+        TimelineAction.INSTANCE.sync(RealmAgent.getInstance(), RetrofitFactory.getInstance(main).getRetrofit("https://api.example"),
+                SPHelper.getInstance(main), TokenHelper.getInstance(main)).blockingGet();
+        tap("ev-tour", R.id.timeline_btn2);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("Select a date"));
     }
 
     @Test

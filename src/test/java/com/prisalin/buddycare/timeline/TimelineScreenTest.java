@@ -78,8 +78,9 @@ public class TimelineScreenTest {
         TabLayout tabs = bar.requireView().findViewById(R.id.tab_bar);
         assertEquals(Arrays.asList("Checklist", "Timeline", "Menu"), texts(tabs));
         assertEquals(1, tabs.getSelectedTabPosition());
-        // cp-1 has eight open items (active, now or past their deadline) and three unread messages from the team.
-        assertEquals(8, tabs.getTabAt(0).getBadge().getNumber());
+        // cp-1 has seven open items (active, now or past their deadline; the hospital tour waits for an
+        // answer instead) and three unread messages from the team.
+        assertEquals(7, tabs.getTabAt(0).getBadge().getNumber());
         assertEquals(3, tabs.getTabAt(2).getBadge().getNumber());
     }
 
@@ -136,9 +137,9 @@ public class TimelineScreenTest {
         ChecklistFragment checklist = (ChecklistFragment) a.getSupportFragmentManager().findFragmentByTag("MomentList");
         assertEquals(Arrays.asList("To do", "All"), texts(checklist.requireView().findViewById(R.id.qs_tab_layout)));
         RecyclerView todo = ((ChecklistTabFragment) checklist.getChildFragmentManager().getFragments().get(0)).requireView().findViewById(R.id.list);
-        assertEquals(8, todo.getAdapter().getItemCount());
+        assertEquals(7, todo.getAdapter().getItemCount());
         todo.layout(0, 0, 1000, 5000);
-        View last = todo.findViewHolderForAdapterPosition(7).itemView;
+        View last = todo.findViewHolderForAdapterPosition(6).itemView;
         String chosen = texts(last).get(0);
         assertNotEquals(chosen, currentCardTitle(a));
         last.performClick();
