@@ -126,6 +126,18 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     /** The state a sign-in leaves: app consents agreed, token, user and the chosen subscription. */
     public static SPHelper signIn(String subscriptionId) {
+        agreeAppConsents();
+        Context c = RuntimeEnvironment.getApplication();
+        TokenHelper.getInstance(c).storeToken("JWT " + backend().tokenFor("user-0001"));
+        SPHelper sp = SPHelper.getInstance(c);
+        sp.storeString("UserID", "user-0001");
+        sp.storeBoolean("isRealUser", true);
+        if (subscriptionId != null) sp.storeString("SubscriptionID", subscriptionId);
+        return sp;
+    }
+
+    /** The app's terms, privacy and marketing consents, stored as agreed. */
+    public static void agreeAppConsents() {
         Context c = RuntimeEnvironment.getApplication();
         Consent[] local = {Consent.localTosConsent(c), Consent.localPrivacyConsent(c), Consent.localMarketConsent(c)};
         String[] keys = {"AgreedTos", "AgreedPrivacy", "AgreedMarket"};
@@ -134,12 +146,6 @@ public class AppTestRunner extends RobolectricTestRunner {
             c.getSharedPreferences(c.getString(R.string.consent_sp_file_key), Context.MODE_PRIVATE).edit()
                     .putString(keys[i], new Gson().toJson(local[i])).commit();
         }
-        TokenHelper.getInstance(c).storeToken("JWT " + backend().tokenFor("user-0001"));
-        SPHelper sp = SPHelper.getInstance(c);
-        sp.storeString("UserID", "user-0001");
-        sp.storeBoolean("isRealUser", true);
-        if (subscriptionId != null) sp.storeString("SubscriptionID", subscriptionId);
-        return sp;
     }
 
     /** Starts the manifest's MAIN/LAUNCHER entry and follows the activities it starts. */

@@ -568,9 +568,10 @@ public class Backend extends Dispatcher {
                 copy.remove("acknowledged_at");
                 list(name).add(copy);
             }
+        // No code to answer a consent through (PATCH /subscription-codes/{code}): created accepted.
         list("subscriptions").add(obj("id", "sub-" + serial, "user", c.uid(), "carepath", id, "subscription_role", "PATIENT",
-                "hospital_id", s(h, "id"), "created_at", now(), "updated_at", now(), "permission_allowed", true,
-                "requires_patient_birth_year", false));
+                "hospital_id", s(h, "id"), "created_at", now(), "updated_at", now(), "consent_accepted_at", now(),
+                "permission_allowed", true, "requires_patient_birth_year", false));
         return ok(carepathView(cp, c.user));
     }
 

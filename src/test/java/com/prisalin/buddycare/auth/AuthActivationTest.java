@@ -213,14 +213,12 @@ public class AuthActivationTest {
 
     @Test
     public void hospitalCodeCreatesASoloCarepathForANewAnonymousUser() {
-        AppTestRunner.backend().data().getAsJsonArray("hospitals").get(0).getAsJsonObject()
-                .addProperty("requires_registration_on_code_usage", false);
-        enterCode("24680");
+        enterCode("13579");
         activity.findViewById(R.id.login_activation_code_btn_new).performClick();
         settle();
         ActivationSoloFragment solo = find(activity.getSupportFragmentManager(), ActivationSoloFragment.class);
         View page = solo.getView();
-        ((Spinner) page.findViewById(R.id.solo_surgery_type)).setSelection(1);
+        ((Spinner) page.findViewById(R.id.solo_surgery_type)).setSelection(0);
         Button start = page.findViewById(R.id.solo_btn);
         assertFalse(start.isEnabled());
         int carepaths = AppTestRunner.backend().data().getAsJsonArray("carepaths").size();
@@ -241,7 +239,7 @@ public class AuthActivationTest {
         assertEquals(AccessSecuredActivity.class.getName(), next.getComponent().getClassName());
         JsonObject created = null;
         for (JsonElement c : AppTestRunner.backend().data().getAsJsonArray("carepaths"))
-            if ("tpl-hip".equals(String.valueOf(c.getAsJsonObject().has("template_id") ? c.getAsJsonObject().get("template_id").getAsString() : null)))
+            if ("tpl-lakeside-hip".equals(String.valueOf(c.getAsJsonObject().has("template_id") ? c.getAsJsonObject().get("template_id").getAsString() : null)))
                 created = c.getAsJsonObject();
         assertEquals("Lena", created.getAsJsonObject("patient").get("first_names").getAsString());
         assertEquals(created.getAsJsonObject("patient").get("person_id").getAsString(), SPHelper.getInstance(app).getString("UserID"));

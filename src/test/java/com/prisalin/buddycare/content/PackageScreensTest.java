@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,6 +102,12 @@ public class PackageScreensTest {
     public void singlePackShowsSectionsAndSearchesThem() {
         Activity activity = open("SinglePack", "pack-general", "ev-single");
         assertTrue(texts(activity).contains("Read this carefully before the day of your surgery."));
+        TextView tip = null;
+        for (int i = 0; i < ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount(); i++) {
+            View row = row(activity, i);
+            if (row instanceof TextView && ((TextView) row).getText().toString().startsWith("Tip:")) tip = (TextView) row;
+        }
+        assertEquals(activity.getColor(android.R.color.holo_green_dark), tip.getCurrentTextColor());
         activity.findViewById(R.id.search).performClick();
         AppTestRunner.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -105,7 +105,7 @@ public class StartupLanguageTest {
         JsonObject user = backend().data().getAsJsonArray("users").get(0).getAsJsonObject();
         user.remove("preferred_communication_language");
         chooseLanguage(main, "English");
-        assertEquals(app.getString(R.string.menu_lang_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals("This language is already in use.", ShadowToast.getTextOfLatestToast());
         // the server never got the request that would have set it again
         assertFalse(user.has("preferred_communication_language"));
     }

@@ -9,16 +9,20 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.heraeus.heraeuscare.R;
 import com.prisalin.buddycare.AppTestRunner;
+import com.prisalin.buddycare.utils.undefined.SPHelper;
 import com.prisalin.buddycare.utils.undefined.TokenHelper;
 import com.prisalin.buddycare.view.activity.AuthActivity;
 import com.prisalin.buddycare.view.activity.LaunchActivity;
 import com.prisalin.buddycare.view.activity.MainActivity;
+import com.prisalin.buddycare.view.fragment.auth.ActivationSoloFragment;
 import com.prisalin.buddycare.view.fragment.others.ContactInputFragment;
 
 import org.junit.Test;
@@ -28,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.prisalin.buddycare.AppTestRunner.backend;
-import static com.prisalin.buddycare.AppTestRunner.fragments;
 import static com.prisalin.buddycare.AppTestRunner.settle;
 import static com.prisalin.buddycare.AppTestRunner.texts;
 import static org.junit.Assert.assertEquals;
@@ -68,18 +71,43 @@ public class SystemContactTest {
     }
 
     @Test
-    public void anonymousAccountWithoutContactIsAskedForOneAtLaunchThenGoesOn() {
-        AppTestRunner.signIn("sub-1").storeBoolean("isRealUser", false);
-        JsonObject user = backend().data().getAsJsonArray("users").get(0).getAsJsonObject();
-        user.remove("email");
-        user.remove("phone_number");
-        backend().data().getAsJsonArray("consent_records").add(JsonParser.parseString(
-                "{consent:'hc-research',agreed:true,carepath:'cp-1',user:'user-0001'}"));
-        Activity launch = AppTestRunner.launch();
-        assertEquals("[ContactInputFragment]", fragments(launch).toString());
+    public void anonymousSoloAccountIsAskedForAContactAtLaunchThenGoesOn() {
+        // E2: hospital code 13579 makes a solo carepath for a new anonymous account
+        AppTestRunner.agreeAppConsents();
+        FragmentActivity auth = (FragmentActivity) AppTestRunner.follow(new Intent(app, AuthActivity.class));
+        auth.findViewById(R.id.login_btn_activation).performClick();
+        settle();
+        ((EditText) auth.findViewById(R.id.login_activation_code_et)).setText("13579");
+        settle();
+        auth.findViewById(R.id.login_activation_code_btn_new).performClick();
+        settle();
+        ActivationSoloFragment solo = (ActivationSoloFragment) auth.getSupportFragmentManager().findFragmentByTag("LoginActivationSolo");
+        solo.onDateSet(2027, 0, 15);
+        solo.onTimeSet(9, 30);
+        ((EditText) solo.getView().findViewById(R.id.solo_patient_first_name)).setText("Lena");
+        ((EditText) solo.getView().findViewById(R.id.solo_patient_last_name)).setText("Vos");
+        solo.getView().findViewById(R.id.solo_btn).performClick();
+        for (int i = 0; i < 40 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) settle();
+        JsonObject user = null;
+        for (JsonElement u : backend().data().getAsJsonArray("users"))
+            if (SPHelper.getInstance(app).getString("UserID").equals(u.getAsJsonObject().get("id").getAsString())) user = u.getAsJsonObject();
 
+        Activity secured = AppTestRunner.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((EditText) secured.findViewById(R.id.input_pin_code)).setText("2580");
+        ((EditText) secured.findViewById(R.id.input_pin_code_repeat)).setText("2580");
+        secured.findViewById(R.id.btn).performClick();
+        settle();
+        Activity launch = AppTestRunner.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Fragment shown = ((FragmentActivity) launch).getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("Contact", shown.getTag());
         ViewPager pager = launch.findViewById(R.id.login_sub_view_pager);
         View page = pager.getChildAt(0).findViewById(R.id.email_address) != null ? pager.getChildAt(0) : pager.getChildAt(1);
+        ((EditText) page.findViewById(R.id.email_address)).setText("not-an-email");
+        page.findViewById(R.id.login_btn_signin).performClick();
+        settle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.login_dialog_msg_email)));
+        assertFalse(user.has("email"));
+
         ((EditText) page.findViewById(R.id.email_address)).setText("new.patient@example.com");
         page.findViewById(R.id.login_btn_signin).performClick();
         settle();

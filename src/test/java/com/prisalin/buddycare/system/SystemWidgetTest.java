@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RemoteViewsService;
@@ -58,6 +59,12 @@ public class SystemWidgetTest {
         return titles;
     }
 
+    /** The placed widget as the home screen shows it. */
+    private View widgetView() {
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        return shadowOf(widgets).getViewFor(widgets.getAppWidgetIds(new ComponentName(app, BuddyWidgetProvider.class))[0]);
+    }
+
     @Test
     public void signedInWidgetListsTheOpenTimelineItems() {
         TokenHelper.getInstance(app).storeToken("JWT " + backend().tokenFor("user-0001"));
@@ -70,6 +77,7 @@ public class SystemWidgetTest {
         List<String> titles = placeWidget(empty);
 
         assertEquals(R.id.widget_empty_container_general, empty[0]);
+        assertEquals(View.GONE, widgetView().findViewById(R.id.widget_empty_container_login).getVisibility());
         // open items only, earliest opening first
         assertEquals("Appointment with the anaesthetist", titles.get(0));
         assertTrue(titles.toString(), titles.contains("Hospital tour"));
@@ -86,10 +94,8 @@ public class SystemWidgetTest {
         SignOutHelper.signOut(app);
         settle();
 
-        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
-        int id = widgets.getAppWidgetIds(new ComponentName(app, BuddyWidgetProvider.class))[0];
-        assertEquals(R.id.widget_empty_container_login,
-                ((ListView) shadowOf(widgets).getViewFor(id).findViewById(R.id.widget_list)).getEmptyView().getId());
+        assertEquals(R.id.widget_empty_container_login, ((ListView) widgetView().findViewById(R.id.widget_list)).getEmptyView().getId());
+        assertEquals(View.VISIBLE, widgetView().findViewById(R.id.widget_empty_container_login).getVisibility());
     }
 
     @Test

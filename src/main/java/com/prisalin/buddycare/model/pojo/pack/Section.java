@@ -99,8 +99,8 @@ public class Section implements RealmModel {
     }
 
     /**
-     * "E-MAIL" is no valid enum name, so it is mapped by hand; a null type would throw inside the
-     * catch switch.
+     * "E-MAIL" and "TEXT-GREEN" are no valid enum names, so they are mapped by hand; a null type
+     * would throw inside the catch switch.
      */
     public SectionType getType () {
         try {
@@ -109,6 +109,8 @@ public class Section implements RealmModel {
             switch (type) {
                 case Section.TYPE_E_MAIL:
                     return SectionType.E_MAIL;
+                case Section.TYPE_TEXT_GREEN:
+                    return SectionType.TEXT_GREEN;
                 default:
             }
 
