@@ -8,12 +8,10 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.heraeus.heraeuscare.R;
 import com.prisalin.buddycare.AppTestRunner;
 import com.prisalin.buddycare.model.logic.authentication.PasswordAction;
-import com.prisalin.buddycare.model.pojo.consent.Consent;
 import com.prisalin.buddycare.utils.network.RetrofitFactory;
 import com.prisalin.buddycare.utils.system.ActivityAlias;
 import com.prisalin.buddycare.utils.system.PackageManagerUtil;
@@ -52,13 +50,7 @@ public class AuthSecuredEntryTest {
 
     /** The three consents agreed (the first screens on a new install), then the secured entry. */
     private FragmentActivity open(Intent intent, boolean signedIn) {
-        Consent[] consents = {Consent.localTosConsent(app), Consent.localPrivacyConsent(app), Consent.localMarketConsent(app)};
-        String[] keys = {"AgreedTos", "AgreedPrivacy", "AgreedMarket"};
-        for (int i = 0; i < 3; i++) {
-            consents[i].setAgreed(true);
-            app.getSharedPreferences(app.getString(R.string.consent_sp_file_key), Context.MODE_PRIVATE).edit()
-                    .putString(keys[i], new Gson().toJson(consents[i])).commit();
-        }
+        AppTestRunner.agreeAppConsents();
         if (signedIn) {
             String user = AppTestRunner.backend().data().getAsJsonArray("users").get(0).getAsJsonObject().get("id").getAsString();
             TokenHelper.getInstance(app).storeToken("JWT " + AppTestRunner.backend().tokenFor(user));
