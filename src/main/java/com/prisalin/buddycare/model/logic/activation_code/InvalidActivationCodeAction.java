@@ -52,7 +52,7 @@ public enum InvalidActivationCodeAction
                     return Flowable.fromIterable(allHolder)
                             .filter(holder -> isInvalidCodeDateValid(holder.getDate()))
                             .flatMap(holder -> realmAgent.deleteByKey(InvalidCodeHolder.class,"activationCode", holder.getActivationCode()))
-                            .single(BaseResponse.OK());
+                            .last(BaseResponse.OK());
                 });
 
     }
