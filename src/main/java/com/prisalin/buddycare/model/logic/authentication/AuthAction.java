@@ -124,7 +124,8 @@ public enum AuthAction {
                     // This preferences call is fire and forget: its result and errors are ignored
                     // and registration does not wait for it.
                     retrofit.create(LoginService.class)
-                            .setPreferences(lang, TimeZone.getDefault().getID(), token).subscribe();
+                            .setPreferences(lang, TimeZone.getDefault().getID(), token)
+                            .subscribe(preferences -> { }, error -> { });
                 })
                 .flatMap(response -> {
                     String token = tokenHelper.prefixToken(response.getToken());
@@ -175,10 +176,11 @@ public enum AuthAction {
         String token = "";
 
         for (String str : strings) {
-            String key = str.split("=")[0];
+            String[] parts = str.split("=");
+            String key = parts[0];
 
             if (key.trim().equals("buddy_token")) {
-                token = str.split("=")[1].replaceAll("\"", "");
+                token = parts.length > 1 ? parts[1].replaceAll("\"", "") : "";
                 isMatched = true;
             }
         }
@@ -281,9 +283,10 @@ public enum AuthAction {
                 String token = tokenHelper.getToken();
                 String lang = Locale.getDefault().getLanguage().toLowerCase();
 
-                // The result is ignored, and the language is the device locale, lowercased.
+                // The result and any error are ignored, and the language is the device locale,
+                // lowercased.
                 retrofit.create(LoginService.class).setPreferences(
-                    lang, TimeZone.getDefault().getID(), token).subscribe();
+                    lang, TimeZone.getDefault().getID(), token).subscribe(preferences -> { }, error -> { });
             });
     }
 
