@@ -75,7 +75,12 @@ public enum MessageFetch {
         String operationId = spHelper.getString("OperationID");
 
         return retrofit.create(ConversationService.class)
-                .fetch(userToken, operationId, id).flatMap(agent::write)
+                .fetch(userToken, operationId, id)
+                .flatMap(received -> agent.read(TimelineItem.class)
+                        .filter(item -> item.getID().equals(received.getEventID()))
+                        .map(item -> received.setBody(item.getTitle()))
+                        .defaultIfEmpty(received))
+                .flatMap(agent::write)
                 .firstOrError();
     }
 
@@ -91,12 +96,12 @@ public enum MessageFetch {
                 .flatMap(localLatest -> retrofit.create(ConversationService.class)
                         .fetchPage(userToken, operationId, 1)
                         .flatMapIterable(ConversationResponse::getContent)
+                        .flatMap(received -> agent.read(TimelineItem.class)
+                                .filter(item -> item.getID().equals(received.getEventID()))
+                                .map(item -> received.setBody(item.getTitle()))
+                                .defaultIfEmpty(received))
                         .flatMap(agent::write)
                         .filter(remoteMsg -> remoteMsg.compareTo(localLatest) > 0))
-                .flatMap(received -> agent.read(TimelineItem.class)
-                        .filter(item -> item.getID().equals(received.getEventID()))
-                        .map(item -> received.setBody(item.getTitle()))
-                        .defaultIfEmpty(received))
                 .toSortedList();
     }
 
