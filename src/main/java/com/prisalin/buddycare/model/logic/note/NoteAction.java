@@ -205,9 +205,9 @@ public enum NoteAction {
                 .sorted((insight, t1) -> {
                     TimeHelper time1 = new TimeHelper(insight.getOpenDate());
                     TimeHelper time2 = new TimeHelper(t1.getOpenDate());
-                    // Returns only 0 or 1, never negative, so this is not a consistent Comparator
-                    // and the resulting order depends on the sort algorithm.
-                    return time1.calTimeDiff(time2) > 0 ? 0 : 1;
+                    // Later open dates come first; equal open dates compare as equal.
+                    final long diff = time1.calTimeDiff(time2);
+                    return diff > 0 ? -1 : (diff < 0 ? 1 : 0);
                 })
                 .flatMap(insight -> {
                     // Back on NOTE to reload notes in timeline-item order. Several notes on one
