@@ -60,14 +60,14 @@ public enum PedometerRead {
 
         // The pattern writes a literal 'Z', so the formatter must be set to UTC or the stamps
         // would be local times labelled as UTC.
-        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         // BUFFER keeps every value emitted from the Fit callback even when the subscriber is
         // slower.
         return Flowable.create(emitter -> {
             Task<DataReadResponse> response = Fitness.getHistoryClient(c, googleSignInAccount).readData(request);
-            response.addOnFailureListener(emitter::onError);
+            response.addOnFailureListener(emitter::tryOnError);
             response.addOnCompleteListener(res -> {
                 List<Bucket> buckets = new ArrayList<>();
                 List<StepDayValue> raws = new ArrayList<>();
@@ -76,7 +76,7 @@ public enum PedometerRead {
                     // below still runs over an empty list.
                     buckets.addAll(res.getResult().getBuckets());
                 } catch (RuntimeException e) {
-                    emitter.onError(e);
+                    emitter.tryOnError(e);
                 }
                 for (Bucket bucket : buckets) {
                     List<DataSet> dataSets = bucket.getDataSets();
@@ -126,8 +126,8 @@ public enum PedometerRead {
         // Local Realm data wins; the server is queried only when the local store is empty.
         return component.read(StepDayValue.class).sorted().toList().toFlowable()
                 .flatMap(list -> !list.isEmpty() ? Flowable.just(list) : serverValues)
-                .zipWith(fitnessValues, (list1, stepDayValue) -> {
-                    list1.add(stepDayValue);
+                .zipWith(fitnessValues.toList().filter(fitList -> !fitList.isEmpty()).toFlowable(), (list1, fitList) -> {
+                    list1.addAll(fitList);
                     return list1;
                 })
                 .flatMap(list -> {
