@@ -50,7 +50,7 @@ public enum QuestFetch {
                     // holder fails.
                     realmComponent.write(holder)
                             .doOnError(error -> ErrorHandler.logError(error, "Create quiz holder after fetching quiz fails"))
-                            .subscribe();
+                            .subscribe(written -> { }, error -> { });
                 });
     }
 
