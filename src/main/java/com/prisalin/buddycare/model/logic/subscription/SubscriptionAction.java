@@ -83,11 +83,11 @@ public enum SubscriptionAction {
                                 proposalCode = getPreferredLanguage(languages.getCarepathLang(), phoneLanguage, slaveLanguage);
                                 retrofit.create(LanguageService.class)
                                         .setLanguage(proposalCode, jwtToken)
-                                        .subscribe();
+                                        .subscribe(ignored -> { }, error -> { });
                             }
                             return res;
                         })
-                        .subscribe()
+                        .subscribe(ignored -> { }, error -> { })
                 )
                 .doOnNext(res -> spHelper.storeString("SubscriptionID", res.getID()))
                 .firstOrError();
