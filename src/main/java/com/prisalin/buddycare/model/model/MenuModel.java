@@ -372,8 +372,8 @@ public class MenuModel extends BaseModel {
             profileMenuItemList.addAll(revokedConsents);
         }
 
-        // The market consent comes from shared preferences rather than Realm and is added after
-        // the hospital consents.
+        // The market consent comes from shared preferences rather than Realm. Agreed, it closes
+        // the agreed group; declined, it is added after the hospital consents.
         if (!LocalConsentHelper.hasConsent(context, LocalConsentHelper.ConsentType.MARKET)){
             return profileMenuItemList;
         }
@@ -397,7 +397,12 @@ public class MenuModel extends BaseModel {
                     .toConsentMenuItem()
                     .withConsent(Consent.localMarketConsent(context))
                     .setSubTitle(context.getString(R.string.app_name));
-            profileMenuItemList.add(marketItem);
+            if (agreedConsents.size() > 1) {
+                agreedConsents.get(agreedConsents.size() - 1).setItemViewType(MenuItem.ItemViewType.INNER);
+            } else {
+                profileMenuItemList.add(0, consentCategoryAccepted);
+            }
+            profileMenuItemList.add(agreedConsents.size(), marketItem);
         } else {
             // A separate declined header is added for the market item. The current last row is
             // closed first; if the list holds one row or none, it is cleared so that no bare
