@@ -90,6 +90,7 @@ public class PainScaleModel extends BaseModel {
                 .getPainScaleList(mCarepathID, mToken)
                 .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(disposable -> subscriber.onBegin())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber);
 
         mCompositeDisposable.add(subscriber);
