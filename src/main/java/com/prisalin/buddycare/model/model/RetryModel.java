@@ -91,6 +91,8 @@ public class RetryModel extends BaseModel {
                                 .setCompressFormat(Bitmap.CompressFormat.JPEG)
                                 .compressToFileAsFlowable(new File(pendingImage.getImgUri()))
                                 .flatMap(file -> resolveImage(pendingImage)))
+                        .reduce((first, second) -> first.isOkay() ? second : first)
+                        .toFlowable()
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(baseResponse -> deleteTypeFromStore(PendingImageUpload.class, baseResponse));
     }
@@ -167,6 +169,8 @@ public class RetryModel extends BaseModel {
                         })
                         .subscribeOn(Schedulers.newThread())
                         .doOnSubscribe(subscription -> subscriber.onBegin())
+                        .reduce((first, second) -> first.isOkay() ? second : first)
+                        .toFlowable()
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(baseResponse -> deleteTypeFromStore(PendingPainValue.class, baseResponse));
 
