@@ -91,7 +91,7 @@ public class SoloModel extends BaseModel {
                                     Locale.getDefault().getLanguage().toLowerCase(),
                                     TimeZone.getDefault().getID(),
                                     mToken
-                            ).subscribe();
+                            ).subscribe(preferencesResponse -> { }, throwable -> { });
                 });
 
         loginFlowable.flatMap(loginResponse -> {
