@@ -8,6 +8,7 @@ import io.realm.CarepathDateRealmProxyInterface;
 import io.realm.RealmModel;
 import io.realm.internal.RealmObjectProxy;
 
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -85,7 +86,7 @@ public class CarepathDate implements RealmModel, Comparable<CarepathDate>, Carep
     public Status getStatus() {
         // Server values use hyphens, e.g. "no-date" becomes NO_DATE. Any unmatched value also
         // falls back to NO_DATE.
-        try{ return Status.valueOf(realmGet$status().replace("-", "_").toUpperCase()); }
+        try{ return Status.valueOf(realmGet$status().replace("-", "_").toUpperCase(Locale.ROOT)); }
         catch (IllegalArgumentException e){ return Status.NO_DATE; }
     }
 
@@ -95,9 +96,9 @@ public class CarepathDate implements RealmModel, Comparable<CarepathDate>, Carep
 
     @Override
     public int compareTo(CarepathDate other) {
-        // Never returns 0, even for equal datetimes, so the ordering is not symmetric for ties.
-        // Sorting can end in any order for equal times, and sorted sets may keep duplicates.
-        return TimeHelper.isAfter(getDatetime(), other.getDatetime()) ? 1 : -1;
+        // Returns 0 for equal datetimes, so sorted sets keep only one of several dates sharing a time.
+        if (TimeHelper.isAfter(getDatetime(), other.getDatetime())) return 1;
+        return TimeHelper.isAfter(other.getDatetime(), getDatetime()) ? -1 : 0;
     }
 
     /**
