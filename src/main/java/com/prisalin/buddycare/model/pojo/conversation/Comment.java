@@ -9,6 +9,7 @@ import io.realm.CommentRealmProxyInterface;
 import io.realm.RealmModel;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.RealmClass;
 
 import java.util.Objects;
 
@@ -16,6 +17,7 @@ import java.util.Objects;
  * Fields are read and written through the realmGet$/realmSet$ accessors so that a managed Realm
  * proxy can take over storage.
  */
+@RealmClass
 public class Comment implements RealmModel,Comparable<Comment>, CommentRealmProxyInterface {
 
 
@@ -118,15 +120,14 @@ public class Comment implements RealmModel,Comparable<Comment>, CommentRealmProx
     }
 
     /**
-     * Never returns 0, so equal timestamps sort in call order and compareTo is not symmetric for
-     * them.
+     * Orders by created_at; equal timestamps compare as 0.
      */
     @Override
     public int compareTo(Comment o) {
         TimeHelper rhs = new TimeHelper(o.getCreatedAt());
         TimeHelper lhs = new TimeHelper(this.getCreatedAt());
         long diff = lhs.calTimeDiff(rhs);
-        return diff > 0 ? 1 : -1;
+        return Long.signum(diff);
     }
 
     @Override
