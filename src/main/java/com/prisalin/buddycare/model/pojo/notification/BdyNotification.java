@@ -22,6 +22,7 @@ import com.google.gson.annotations.SerializedName;
 import com.heraeus.heraeuscare.R;
 
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
@@ -169,7 +170,7 @@ public class BdyNotification implements Parcelable {
      */
     public BdyNotificationType getType() {
         try {
-            return BdyNotificationType.valueOf(typeStr.toUpperCase());
+            return BdyNotificationType.valueOf(typeStr.toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException e) {
             return BdyNotificationType.UNKNOWN;
         } catch (NullPointerException e) {
@@ -237,9 +238,10 @@ public class BdyNotification implements Parcelable {
                 spHelper.storeStringSet("ConvoNewItems", commentID);
                 break;
             case CAREPATH_REMOVED_MESSAGE:
-                // The delete is subscribed without an error handler, so a failure here is not
-                // logged.
-                realmAgent.deleteByPrimaryKey(Comment.class, getCommentID()).subscribe();
+                // A failure of the delete is logged here.
+                realmAgent.deleteByPrimaryKey(Comment.class, getCommentID()).subscribe(response -> {}, throwable -> {
+                    ErrorHandler.logError(throwable, "Delete comment failed when triggered by notification");
+                });
                 break;
         }
     }
