@@ -96,12 +96,14 @@ public class StepDayValue implements RealmModel, Comparable<StepDayValue>, StepD
     }
 
     /**
-     * Never returns 0, so equal end dates compare as -1 both ways; sorting still works, but this
-     * order is not consistent with equals.
+     * Equal end dates compare as 0; this order is not consistent with equals.
      */
     @Override
     public int compareTo(StepDayValue stepDayValue) {
-        return TimeHelper.isAfter(getEndDate(), stepDayValue.getEndDate()) ? 1 : -1;
+        if (TimeHelper.isAfter(getEndDate(), stepDayValue.getEndDate())) {
+            return 1;
+        }
+        return TimeHelper.isAfter(stepDayValue.getEndDate(), getEndDate()) ? -1 : 0;
     }
 
     @Override
