@@ -16,6 +16,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmModel;
+import io.realm.annotations.RealmClass;
 
 import java.util.Objects;
 
@@ -23,6 +24,7 @@ import java.util.Objects;
  * One answer to a questionnaire item, in one of two shapes: a plain answer carried in val (with
  * optional explain and selectionID), or a medication answer carried in name plus dosage.
  */
+@RealmClass
 public class QuestionAnswer implements Parcelable, RealmModel {
 
     @Expose
@@ -200,9 +202,8 @@ public class QuestionAnswer implements Parcelable, RealmModel {
     }
 
     /**
-     * Only the shape of this object decides the comparison. Two plain answers are equal only if
-     * both explain values are non-null and match, so an answer whose explain was nulled by the
-     * constructor never equals anything, itself included.
+     * Only the shape of this object decides the comparison. Two plain answers are equal if val and
+     * explain match, where two null explain values count as matching.
      */
     @Override
     public boolean equals(Object obj) {
@@ -231,7 +232,7 @@ public class QuestionAnswer implements Parcelable, RealmModel {
             else if (isNormalType()){
 
 
-                if (temp.getExplain() == null)
+                if (temp.getExplain() == null && this.explain != null)
                     return false;
 
                 if (temp.getVal() == null)
@@ -240,7 +241,7 @@ public class QuestionAnswer implements Parcelable, RealmModel {
                 if (
                         temp.getVal().equals(this.val)
                                 &&
-                                temp.getExplain().equals(this.explain)
+                                Objects.equals(temp.getExplain(), this.explain)
                 )
                     return true;
                 else return false;
