@@ -40,8 +40,11 @@ public class QuestionChoiceReply implements RealmModel, Parcelable {
     private QuestionChoiceReply(Parcel in) {
         id = in.readString();
 
-        questionChoices = new RealmList<>();
-        questionChoices.addAll(in.createTypedArrayList(QuestionChoice.CREATOR));
+        List<QuestionChoice> choices = in.createTypedArrayList(QuestionChoice.CREATOR);
+        if (choices != null) {
+            questionChoices = new RealmList<>();
+            questionChoices.addAll(choices);
+        }
     }
 
     /**
