@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmModel;
+import io.realm.annotations.RealmClass;
 
 import java.util.Collections;
 import java.util.List;
@@ -16,6 +17,7 @@ import java.util.List;
  * Says which item (targetID) depends on answers to other items, and the requirements those answers
  * must meet.
  */
+@RealmClass
 public class QuestionDependency implements RealmModel, Parcelable {
 
     @Expose
@@ -35,8 +37,11 @@ public class QuestionDependency implements RealmModel, Parcelable {
     private QuestionDependency(Parcel in) {
         targetID = in.readString();
 
-        requirements = new RealmList<>();
-        requirements.addAll(in.createTypedArrayList(QuestionDependencyRequirement.CREATOR));
+        List<QuestionDependencyRequirement> written = in.createTypedArrayList(QuestionDependencyRequirement.CREATOR);
+        if (written != null) {
+            requirements = new RealmList<>();
+            requirements.addAll(written);
+        }
     }
 
     public String getTargetID() {
