@@ -98,14 +98,16 @@ public class QuizItem implements Parcelable, RealmModel, Comparable<QuizItem> {
         this.required = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.questionChoiceReply = in.readParcelable(QuestionChoiceReply.class.getClassLoader());
         this.questionDependencies = new RealmList<>();
-        this.questionDependencies.addAll(in.createTypedArrayList(QuestionDependency.CREATOR));
+        List<QuestionDependency> dependencies = in.createTypedArrayList(QuestionDependency.CREATOR);
+        if (dependencies != null) this.questionDependencies.addAll(dependencies);
         this.highlight = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.previousQuizID = in.readString();
         this.shouldDisplayAnswerWhileAnswering = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.eventID = in.readString();
         this.index = in.readInt();
         this.images = new RealmList<>();
-        this.images.addAll(in.createTypedArrayList(ImageAttachment.CREATOR));
+        List<ImageAttachment> imageList = in.createTypedArrayList(ImageAttachment.CREATOR);
+        if (imageList != null) this.images.addAll(imageList);
         this.presentationType = in.readParcelable(PresentationType.class.getClassLoader());
     }
 
@@ -170,20 +172,19 @@ public class QuizItem implements Parcelable, RealmModel, Comparable<QuizItem> {
     }
 
     /**
-     * Server types with no matching constant fall back to a broader type. For example "DATE"
-     * passes valueOf and returns DATE itself, so the fallback lists only match strings that
-     * valueOf rejected.
+     * Some server types fall back to a broader type. For example "DATE" is read as TEXT and
+     * "WEIGHT" as FLOAT before valueOf runs.
      */
     public AnswerType getAnswerType() {
         String answerType = getAnswerTypeStr();
+        List<String> freeTextTypes = Arrays.asList(AnswerType.FREE_TEXT.name(), AnswerType.DATE.name(),
+                AnswerType.TIME.name(), AnswerType.DATETIME.name());
+        if (freeTextTypes.contains(answerType)) return AnswerType.TEXT;
+        List<String> floatTypes = Arrays.asList(AnswerType.WEIGHT.name(), AnswerType.HEIGHT.name());
+        if (floatTypes.contains(answerType)) return AnswerType.FLOAT;
         try {
             return answerType == null ? AnswerType.UNKNOWN : AnswerType.valueOf(answerType);
         } catch (IllegalArgumentException e) { // if not in this app's enum
-            List<String> freeTextTypes = Arrays.asList(AnswerType.FREE_TEXT.name(), AnswerType.DATE.name(),
-                    AnswerType.TIME.name(), AnswerType.DATETIME.name());
-            if (freeTextTypes.contains(answerType)) return AnswerType.TEXT;
-            List<String> floatTypes = Arrays.asList(AnswerType.WEIGHT.name(), AnswerType.HEIGHT.name());
-            if (floatTypes.contains(answerType)) return AnswerType.FLOAT;
             return AnswerType.UNKNOWN;
         }
     }
@@ -270,8 +271,8 @@ public class QuizItem implements Parcelable, RealmModel, Comparable<QuizItem> {
         dest.writeString(this.question);
         dest.writeValue(this.required);
         dest.writeParcelable(this.questionChoiceReply, flags);
-        // A null list is written as a -1 marker and read back as null, so addAll in the parcel
-        // constructor would then throw.
+        // A null list is written as a -1 marker and read back as null, which the parcel
+        // constructor turns into an empty list.
         dest.writeTypedList(questionDependencies);
         dest.writeValue(this.highlight);
         dest.writeString(this.previousQuizID);
