@@ -7,10 +7,12 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmModel;
+import io.realm.annotations.RealmClass;
 
 /**
  * Named numeric span with display text, stored in Realm and passed as a Parcelable.
  */
+@RealmClass
 public class Range implements Parcelable, RealmModel {
 
     @Expose
