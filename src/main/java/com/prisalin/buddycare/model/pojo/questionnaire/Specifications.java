@@ -7,6 +7,8 @@ import com.prisalin.buddycare.utils.undefined.DecimalHelper;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
+
 import io.realm.RealmList;
 import io.realm.RealmModel;
 import io.realm.annotations.RealmClass;
@@ -85,9 +87,9 @@ public class Specifications implements Parcelable, RealmModel {
         this.presentationTypeId = in.readString();
         this.name = in.readString();
         this.ranges = new RealmList<>();
-        // A list written as null comes back null here, and addAll would then throw, so ranges
-        // should be non-null before parceling.
-        this.ranges.addAll(in.createTypedArrayList(Range.CREATOR));
+        // A list written as null comes back null here, so it is added only when present.
+        ArrayList<Range> readRanges = in.createTypedArrayList(Range.CREATOR);
+        if (readRanges != null) this.ranges.addAll(readRanges);
         this.labelMin = in.readString();
         this.labelMax = in.readString();
         this.valueMin = in.readDouble();
