@@ -83,7 +83,7 @@ public enum TimelineFactory {
             timelineItem.setDateChoices(buildDateChoice(action.getDateChoices()));
         }
 
-        if (action.getCategory() != null) {
+        if (action != null && action.getCategory() != null) {
             timelineItem.setCategory(action.getCategory());
         }
 
