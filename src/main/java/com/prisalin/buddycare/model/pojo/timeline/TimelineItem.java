@@ -13,12 +13,14 @@ import io.realm.RealmModel;
 import io.realm.TimelineItemRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.RealmClass;
 
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
+@RealmClass
 public class TimelineItem implements RealmModel, Parcelable, Comparable<TimelineItem>, TimelineItemRealmProxyInterface {
     private boolean durative;
 
@@ -387,10 +389,16 @@ public class TimelineItem implements RealmModel, Parcelable, Comparable<Timeline
         // A fresh RealmList is set before adding, so the collection getters always see a non-null
         // list after unparcelling.
         realmSet$transactions(new RealmList<Transaction>());
-        realmGet$transactions().addAll(in.createTypedArrayList(Transaction.CREATOR));
+        List<Transaction> parcelTransactions = in.createTypedArrayList(Transaction.CREATOR);
+        if (parcelTransactions != null) {
+            realmGet$transactions().addAll(parcelTransactions);
+        }
 
         realmSet$dateChoices(new RealmList<DateChoice>());
-        realmGet$dateChoices().addAll(in.createTypedArrayList(DateChoice.CREATOR));
+        List<DateChoice> parcelDateChoices = in.createTypedArrayList(DateChoice.CREATOR);
+        if (parcelDateChoices != null) {
+            realmGet$dateChoices().addAll(parcelDateChoices);
+        }
 
         realmSet$image(in.readString());
         realmSet$bodyGeneric(in.readString());
