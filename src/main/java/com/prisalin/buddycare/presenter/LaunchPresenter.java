@@ -214,7 +214,9 @@ public class LaunchPresenter extends BasicPresenter<LaunchView> {
                 .doOnError(error -> {
                     ErrorHandler.logError(error, "Set Language Failed After Carepath");
                 })
-                .subscribe();
+                .subscribe(result -> {
+                }, error -> {
+                });
     }
 
     private void storeConsent(Consent consent) {
@@ -227,7 +229,9 @@ public class LaunchPresenter extends BasicPresenter<LaunchView> {
                 .doOnError(error -> {
                     ErrorHandler.logError(error, "Store Consent Failed After Carepath");
                 })
-                .subscribe();
+                .subscribe(result -> {
+                }, error -> {
+                });
     }
 
     private void storeCarepathDate(List<CarepathDate> carepathDates) {
@@ -236,7 +240,9 @@ public class LaunchPresenter extends BasicPresenter<LaunchView> {
                 .doOnError(error -> {
                     ErrorHandler.logError(error, "Store CarepathDate Failed After Carepath");
                 })
-                .subscribe();
+                .subscribe(result -> {
+                }, error -> {
+                });
     }
 
     public void postHospitalConsent(Consent consent) {
