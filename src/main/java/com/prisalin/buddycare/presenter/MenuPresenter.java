@@ -147,8 +147,7 @@ public class MenuPresenter implements BasePresenter {
     }
 
     /**
-     * A failure here is only logged and does not reach the view, so onFetchComplete may never
-     * follow onFetchStart on that path.
+     * A failure here is logged and passed to the view through onFetchError.
      */
     public void checkSlotStatus() {
         modelCarepath.fetchCarepath(new MySubscriber<Carepath>() {
@@ -165,6 +164,7 @@ public class MenuPresenter implements BasePresenter {
             @Override
             public void onError(Throwable t) {
                 Log.d("TAG", "OnFetch error - " + t.toString());
+                mView.onFetchError(t);
             }
 
             @Override
