@@ -108,8 +108,8 @@ public class MessageContainerPresenter extends BasicPresenter<MessageContainerVi
             return;
         }
         // An empty readable list skips the network call and is passed through as the result.
-        // isReading is set on subscribe and cleared on success or error. It is not cleared if the
-        // request is disposed, which would block later reads.
+        // isReading is set on subscribe and cleared on success or error. It is also cleared if the
+        // request is disposed.
         Disposable disposable = MessageRead.INSTANCE.get(offset, comments)
                 .flatMap(readable ->
                         readable.isEmpty()
@@ -120,6 +120,7 @@ public class MessageContainerPresenter extends BasicPresenter<MessageContainerVi
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable1 -> { isReading = true; })
                 .doOnEvent((result, throwable) -> { isReading = false; })
+                .doOnDispose(() -> { isReading = false; })
                 .subscribe(readResult -> {
                     mView.onReadComments(readResult);
                     mView.hideProgress();
