@@ -148,6 +148,7 @@ public class QuizNewMedicationDosageInputPresenter extends BasicPresenter<QuizNe
     private void createYearlyValues() {
         String language = LocaleHelper.getLanguage(mView.ensureContext());
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         for (int i = 0; i < 12; i++) {
             // Calendar.MONTH is 0-based, so i 0..11 covers January to December, matching
             // SIMPLE_YEARLY_VALUES[i].
