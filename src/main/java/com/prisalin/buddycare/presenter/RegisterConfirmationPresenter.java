@@ -44,9 +44,13 @@ public class RegisterConfirmationPresenter extends BasicPresenter<RegisterConfir
                     mView.onRedeemSuccess();
                 }, throwable -> {
                     saveClosePageState();
-                    // The cast assumes every failure is an HttpException; any other error type
-                    // throws ClassCastException inside the error callback.
-                    checkErrorResponse((HttpException) throwable);
+                    // Only an HttpException carries an error body to inspect; any other failure
+                    // goes to onFetchError.
+                    if (throwable instanceof HttpException) {
+                        checkErrorResponse((HttpException) throwable);
+                    } else {
+                        mView.onFetchError(throwable);
+                    }
                 });
 
         mCompositeDisposable.add(disposable);
@@ -62,7 +66,11 @@ public class RegisterConfirmationPresenter extends BasicPresenter<RegisterConfir
                 }, throwable -> {
                     // Same rule as in redeem: state is cleared before the error is inspected.
                     saveClosePageState();
-                    checkErrorResponse((HttpException) throwable);
+                    if (throwable instanceof HttpException) {
+                        checkErrorResponse((HttpException) throwable);
+                    } else {
+                        mView.onFetchError(throwable);
+                    }
                 });
 
         mCompositeDisposable.add(disposable);
@@ -75,10 +83,9 @@ public class RegisterConfirmationPresenter extends BasicPresenter<RegisterConfir
         int remainingAttemps = 0;
         try {
             String errorBody = exception.response().errorBody().string();
-            // Only IOException is caught; a body that is not JSON, or an absent errorBody, raises
-            // an unchecked exception instead.
+            // A body that is not JSON, or an absent errorBody, is treated as unreadable.
             remainingAttemps = gson.fromJson(errorBody, SubscriptionErrorResponse.class).getRemainingAttemps();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
 
