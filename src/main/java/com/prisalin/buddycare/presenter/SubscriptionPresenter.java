@@ -66,7 +66,11 @@ public class SubscriptionPresenter extends BasicPresenter<SubscriptionView> {
                     mView.onRedeemSuccess();
                 }, throwable -> {
                     // firstName is passed on as the username shown in the failure message.
-                    checkErrorResponse((HttpException) throwable, firstName);
+                    if (throwable instanceof HttpException) {
+                        checkErrorResponse((HttpException) throwable, firstName);
+                    } else {
+                        mView.onFetchError(throwable);
+                    }
                 });
 
         mCompositeDisposable.add(disposable);
@@ -85,9 +89,13 @@ public class SubscriptionPresenter extends BasicPresenter<SubscriptionView> {
                 .subscribe(baseCarepath -> {
                     mView.onRedeemSuccess();
                 }, throwable -> {
-                    // The cast assumes an HttpException; any other failure type throws inside this
-                    // callback.
-                    checkErrorResponse((HttpException) throwable, inputId);
+                    // HttpExceptions are checked for remaining attempts; any other failure type goes
+                    // to onFetchError.
+                    if (throwable instanceof HttpException) {
+                        checkErrorResponse((HttpException) throwable, inputId);
+                    } else {
+                        mView.onFetchError(throwable);
+                    }
                 });
 
         mCompositeDisposable.add(disposable);
@@ -99,10 +107,9 @@ public class SubscriptionPresenter extends BasicPresenter<SubscriptionView> {
         int remainingAttemps = 0;
         try {
             String errorBody = exception.response().errorBody().string();
-            // Only IOException is handled; malformed JSON or a null body throws an unchecked
-            // exception here.
+            // Read failures, malformed JSON or a null body leave the default of 0.
             remainingAttemps = gson.fromJson(errorBody, SubscriptionErrorResponse.class).getRemainingAttemps();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
 
