@@ -171,13 +171,9 @@ public class ScalableMeter extends RelativeLayout implements GestureDetector.OnG
     protected void init(AttributeSet attrs) {
         float density = getResources().getDisplayMetrics().density;
 
-        // Text sizes are scaled by density twice, so at density 2 the text ends up 10 * 2 * 2 = 40
-        // px.
         mNormalTextSize = density * 10.f;
         mCenterTextSize = mNormalTextSize;
         mBottomSpace = density * 6.f;
-        mCenterTextSize *= density;
-        mNormalTextSize *= density;
         mTopSpace = density * 18;
         mTopSpace += density * 2;
 
@@ -220,6 +216,7 @@ public class ScalableMeter extends RelativeLayout implements GestureDetector.OnG
      */
     private void calcIntervalDis() {
         if (mMarkTextPaint == null) return;
+        mMarkTextPaint.setTextSize(mCenterTextSize);
         Rect textRect = new Rect();
         mMarkTextPaint.getTextBounds("000", 0, 3, textRect);
         mIntervalDis = textRect.width() * 0.2f;
@@ -490,7 +487,7 @@ public class ScalableMeter extends RelativeLayout implements GestureDetector.OnG
         if (!mScroller.isFinished()) {
             // Stops the running fling where it is, so a touch immediately takes control of the
             // scroll.
-            mScroller.forceFinished(false);
+            mScroller.forceFinished(true);
         }
 
         mFling = false;
@@ -677,7 +674,7 @@ public class ScalableMeter extends RelativeLayout implements GestureDetector.OnG
         mContentRectF.set(0, 0, (mMarkCount - 1) * mIntervalDis,
                 getMeasuredHeight());
 
-        mCenterIndex = Math.min(mCenterIndex, mMarkCount);
+        mCenterIndex = Math.min(mCenterIndex, mMarkCount - 1);
         calcIntervalDis();
         invalidate();
     }
