@@ -12,12 +12,11 @@ public class ScalableMeterItem {
 
     public ScalableMeterItem(double value, double precision) {
         this.value = value;
-        double markPrecisionX5 = precision * 5;
-        double markPrecisionX10 = precision * 10;
-        // Exact floating-point remainders, so a precision such as 0.1 can miss some multiples; for
-        // example, 0.3 % 0.5 is not 0.
-        double feedbackX5 = value % markPrecisionX5;
-        double feedbackX10 = value % markPrecisionX10;
+        // The value is rounded to a whole number of precision steps, so accumulated floating-point
+        // error (for example 0.30000000000000004 with precision 0.1) does not hide multiples.
+        long steps = Math.round(value / precision);
+        long feedbackX5 = steps % 5;
+        long feedbackX10 = steps % 10;
         this.labeled = feedbackX10 == 0;
         this.centralized = feedbackX5 == 0;
     }
