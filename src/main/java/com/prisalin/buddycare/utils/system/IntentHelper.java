@@ -18,7 +18,7 @@ public enum IntentHelper {
         // makeRestartActivityTask with NEW_TASK and CLEAR_TOP starts the target as the root of a
         // fresh task.
         context.startActivity(Intent.makeRestartActivityTask(new Intent(context, clazz).getComponent())
-                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
         // Only a BaseActivity context closes its own task; any other context leaves it to the
         // caller.
@@ -33,8 +33,8 @@ public enum IntentHelper {
      */
     public static void cleanAndStartActivity(Context context, Class<?> clazz, Bundle exBundle) {
         Intent intent = Intent.makeRestartActivityTask(new Intent(context, clazz).getComponent())
-                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Extras are added after the flags are set, so the setFlags call cannot drop them.
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Extras are added after the flags are set, so the addFlags call cannot drop them.
         intent.putExtras(exBundle);
         context.startActivity(intent);
 
@@ -49,7 +49,7 @@ public enum IntentHelper {
      */
     public static void cleanAndPassIntent(Context context, Class<?> target, Intent src) {
         Intent intent = Intent.makeRestartActivityTask(new Intent(context, target).getComponent())
-                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Only the clip data and action of src are carried over; its extras and data URI are not.
         intent.setClipData(src.getClipData());
         intent.setAction(src.getAction());
