@@ -34,8 +34,9 @@ public enum DecimalHelper {
             // Example with a German default locale: "1.62" becomes "1,62", parses to 1.62, and
             // formats as "1.62" for an English target.
             double doubleVal = fixFormatter.parse(fixedValue).doubleValue();
-            // We remove the , from the entered number because we don't need thousands
-            return enteredFormatter.format(doubleVal).replace(",", "");
+            // We turn off grouping on the output because we don't need thousands
+            enteredFormatter.setGroupingUsed(false);
+            return enteredFormatter.format(doubleVal);
         } catch (IllegalArgumentException | ParseException ex) {
             // We return back to avoid messing up with user input
             return fixedValue;
