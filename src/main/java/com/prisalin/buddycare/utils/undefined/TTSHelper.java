@@ -59,13 +59,20 @@ public final class TTSHelper {
      */
     public static TTSHelper getInstance(Context context) {
         TTSHelper instanceRef = instance;
-        // A different context replaces the cached instance without shutting down the old engine.
+        // A different context replaces the cached instance after shutting down the old engine.
         if (instanceRef == null || !context.equals(instanceRef.contextRef.get())){
             synchronized (TTSHelper.class){
-                instance = new TTSHelper(context);
+                instanceRef = instance;
+                if (instanceRef == null || !context.equals(instanceRef.contextRef.get())) {
+                    if (instanceRef != null && instanceRef.tts != null) {
+                        instanceRef.tts.shutdown();
+                    }
+                    instanceRef = new TTSHelper(context);
+                    instance = instanceRef;
+                }
             }
         }
-        return instance;
+        return instanceRef;
     }
 
     /**
@@ -77,7 +84,8 @@ public final class TTSHelper {
         // IllegalStateException is swallowed, and finally always clears the singleton, even if
         // shutdown fails.
         try {
-            TextToSpeech engine = getInstance(context).getTTS();
+            TTSHelper instanceRef = instance;
+            TextToSpeech engine = instanceRef != null ? instanceRef.getTTS() : null;
             if (engine != null) {
                 engine.shutdown();
             }
