@@ -32,13 +32,13 @@ public class TimeHelper {
     private Date mDate;
 
     public TimeHelper(String utcDate) {
-        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             mDate = utcFormat.parse(utcDate);
             // This reparse uses the device time zone in both directions, so the instant from the
             // UTC parse is kept unchanged.
-            SimpleDateFormat defaultDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+            SimpleDateFormat defaultDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
             String datetimeString = defaultDate.format(mDate);
             mDate = defaultDate.parse(datetimeString);
         } catch (ParseException | RuntimeException e) {
@@ -68,14 +68,14 @@ public class TimeHelper {
 
     public static String midnightStr() {
         // No locale is given, so this formatter uses the default locale, unlike utcNowStr.
-        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return utcFormat.format(midnight());
     }
 
     public static String utcNowStr() {
         // Current time formatted in UTC
-        SimpleDateFormat formatGMT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        SimpleDateFormat formatGMT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         formatGMT.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatGMT.format(new Date());
     }
@@ -86,7 +86,7 @@ public class TimeHelper {
      * @return Midnight of today in UTC
      */
     private static Date midnight() {
-        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Calendar midnight = Calendar.getInstance();
@@ -170,9 +170,10 @@ public class TimeHelper {
         epoch.setSecondOfDay(0);
         epoch.addDays(daysSinceEpoch); //Add more days to get last days timehelper
 
-        // Only the day of year is kept, so the result falls in the current year. For example, day
-        // 400 since the epoch (1971-02-05) becomes day 36 of this year.
-        return TimeHelper.fromDayOfYear(epoch.dayOfYear().get());
+        // The year, month and day are kept; the time of day stays the current time.
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(epoch.getYear(), epoch.getMonthOfYear() - 1, epoch.getDayOfMonth());
+        return new TimeHelper(calendar.getTime());
     }
 
     private static TimeHelper fromDayOfYear(int dayOfYear) {
@@ -244,7 +245,7 @@ public class TimeHelper {
 
     public String getFullFormatDate() {
         // No UTC zone is set, so this prints local time followed by a literal 'Z', unlike utc().
-        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         if (mDate == null) {
             return "null";
         } else return utcFormat.format(mDate);
@@ -319,7 +320,7 @@ public class TimeHelper {
     }
 
     public String utc() {
-        SimpleDateFormat formatGMT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        SimpleDateFormat formatGMT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         formatGMT.setTimeZone(TimeZone.getTimeZone("UTC"));
         if (mDate == null) {
             return "null";
