@@ -139,6 +139,12 @@ public class AuthActivity extends BaseActivity implements LoginFragment.LoginLis
 		// The bottom text is recomputed on every back stack change, so it shows the website on
 		// "LoginMain" and "back" on any other page.
 		getSupportFragmentManager().addOnBackStackChangedListener(this::findBottomText);
+		// After recreation the fragment manager has already restored the current page and its
+		// back stack.
+		if (getSupportFragmentManager().findFragmentById(R.id.login_container) != null) {
+			findBottomText();
+			return;
+		}
 		boolean pageWasOpened = pageWasOpened();
 
 		// A page opened from intent extras takes the place of the default login page; adding both
