@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		// The comparison uses this fixed string, not the installed package version.
 		String localVersion = "v2.29.1";
 
-		if (AppVersionHelper.isVersionSmaller(localVersion, minVersion)) {
+		if (AppVersionHelper.isVersionSmaller(localVersion, minVersion) && !getSupportFragmentManager().isStateSaved()) {
 			ForceUpdateDialog dialog = ForceUpdateDialog.newInstance();
 			dialog.show(getSupportFragmentManager(), "Force Update");
 		}
