@@ -123,6 +123,8 @@ public class GeneralActivity
                 fragment = ProgressFragment.newInstance();
         }
 
+        // After recreation the fragment manager has already restored the previous fragment.
+        if (savedInstanceState != null) return;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         // The action type doubles as the fragment tag; onPasswordInput reads the tag back, so
