@@ -62,7 +62,7 @@ public class GeneralActivity2
                 break;
         }
 
-        if (fragment == null) return;
+        if (fragment == null || savedInstanceState != null) return;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         // The empty tag means this fragment cannot be looked up by tag later.
