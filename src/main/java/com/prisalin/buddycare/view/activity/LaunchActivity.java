@@ -39,8 +39,8 @@ public class LaunchActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.general_activity);
          Log.d("TAG","LaunchFragment");
-         // The fragment is added on every creation, including recreation with a saved state.
-         initFragment();
+         // The fragment is added only on first creation; a recreated activity keeps its restored fragment.
+         if (savedInstanceState == null) initFragment();
     }
 
     /**This method is mainly used to call fragments with has been extended from base fragment. It will decide which fragment need to be
