@@ -57,7 +57,7 @@ public class NoteActivity extends BaseActivity implements
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        if(container == null){
+        if(container == null || savedInstanceState != null){
             return;
         }
         transaction.add(R.id.container, container, actionType);
