@@ -83,7 +83,8 @@ public class PackageActivity extends BaseActivity {
                 break;
         }
 
-        //add the fragment
+        //add the fragment, unless it was restored with the saved state
+        if (savedInstanceState != null) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment is tagged with the action type, so it can be found later with
         // findFragmentByTag(actionType).
