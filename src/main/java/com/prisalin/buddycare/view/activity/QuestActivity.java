@@ -63,6 +63,7 @@ public class QuestActivity extends BaseActivity implements
         }
 
         //add the fragment
+        if (savedInstanceState != null) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.lv2_container, fragment, tag);
         transaction.commit();
