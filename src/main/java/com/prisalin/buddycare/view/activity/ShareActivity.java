@@ -43,6 +43,7 @@ public class ShareActivity extends BaseActivity implements
         ButterKnife.bind(this);
 
         if (findViewById(R.id.container) == null) return;
+        if (savedInstanceState != null) return;
         Fragment fragment;
 
         //based on purpose, set the proper fragment
