@@ -94,10 +94,11 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
         // Title and detail are read as HTML.
         holder.contactItemTitle.setText(Html.fromHtml(holder.mItem.getContent()));
 
-        // The detail is only set when data is present. Otherwise a recycled row keeps its previous
-        // detail text.
+        // The detail is set when data is present and cleared otherwise.
         if (holder.mItem.getData() != null) {
             holder.contactItemDetail.setText(Html.fromHtml(holder.mItem.getDataValue()));
+        } else {
+            holder.contactItemDetail.setText("");
         }
 
         holder.mView.setOnClickListener(view -> {
@@ -111,10 +112,11 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
                 case "E-MAIL":
                     final Intent sendEmail = new Intent(Intent.ACTION_SEND);
                     // NEW_TASK lets the intent start even when the context is not an Activity. The
-                    // recipient list here is empty, so no address is filled in from the data.
+                    // recipient is filled in from the data.
                     sendEmail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     sendEmail.setType("vnd.android.cursor.item/email");
-                    sendEmail.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {});
+                    sendEmail.putExtra(android.content.Intent.EXTRA_EMAIL,
+                            new String[] {holder.mItem.getDataValue()});
                     sendEmail.putExtra(android.content.Intent.EXTRA_SUBJECT, "My Email Subject");
                     mContext.startActivity(Intent.createChooser(sendEmail, "Send mail using..."));
                     break;
