@@ -92,12 +92,14 @@ public class DosageAdapter extends RecyclerView.Adapter<DosageAdapter.ViewHolder
 
         @SuppressLint("ClickableViewAccessibility")
         void bind(Dosages dosages) {
-            // When toString is empty the old text is left in place, so a recycled row can keep the
+            // When toString is empty the field is cleared, so a recycled row does not keep the
             // previous dosage.
             if (! dosages.toString().isEmpty()) {
                 // The text is cut down by StringHelper.resizeString to 38 so it fits the field.
                 String dosString = StringHelper.resizeString(dosages.toString(), 38);
                 editText.setText(dosString);
+            } else {
+                editText.setText("");
             }
 
             editText.setOnClickListener(view -> mListener.onDosageClick(getAdapterPosition()));
