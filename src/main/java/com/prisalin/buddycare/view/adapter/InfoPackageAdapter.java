@@ -95,6 +95,7 @@ public class InfoPackageAdapter extends RecyclerView.Adapter<InfoPackageAdapter.
             // IMAGE_ART loads from getResourceID and has no tap to full screen.
             case IMAGE_ART: {
                 ImageLoader.getInstance().displayImage(item.getResourceID(), holder.image);
+                holder.image.setOnClickListener(null);
                 holder.image.setPadding(0, ViewHelper.dp2px(8), 0, ViewHelper.dp2px(8));
                 break;
             }
