@@ -90,8 +90,7 @@ public class MultiSelectDialogAdapter extends
          * @param timings item to show
          */
         private void bind(Timings timings) {
-            // Captured at bind time; each click flips from this value, which stays correct only
-            // because the click listener is replaced on every bind.
+            // Captured at bind time for drawing; each click flips from the item's current state.
             final boolean checked = timings.isChecked();
 
             // Position is read at bind time and may be stale if items move before the click.
@@ -105,10 +104,11 @@ public class MultiSelectDialogAdapter extends
             checkBox.setOnClickListener(item -> {
                 // The box is set by hand so the model, the colour and the listener all get the
                 // same new state.
-                checkBox.setChecked(!checked);
-                timings.setChecked(!checked);
-                setTextColor(!checked);
-                mListener.onItemStateChange(!checked, position);
+                final boolean newState = !timings.isChecked();
+                checkBox.setChecked(newState);
+                timings.setChecked(newState);
+                setTextColor(newState);
+                mListener.onItemStateChange(newState, position);
             });
         }
 
