@@ -2,6 +2,8 @@ package com.prisalin.buddycare.view.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,8 +77,9 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.Vi
 
         // Attach images
         if (!holder.mItem.getImages().isEmpty()) {
-            // addImages does nothing once the container has children, so a reused holder keeps the
-            // images of the question it showed earlier.
+            // addImages does nothing once the container has children, so the container is cleared
+            // first in case a reused holder still shows another question's images.
+            holder.mImageContainer.removeAllViews();
             addImages(holder.mItem, holder.mImageContainer);
         }
         // A question without images clears any images left in the container by a reused holder.
@@ -148,9 +151,11 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.Vi
         // If we should highlight this item
         if (holder.mItem.shouldHighlight()) {
             // Highlight!
-            holder.mView.setBackgroundColor(
+            holder.mView.setBackground(new ColorDrawable(
                     ContextCompat.getColor(mContext, R.color.status_urgent)
-            );
+            ));
+        } else {
+            holder.mView.setBackground(holder.mDefaultBackground);
         }
 
         // Set font
@@ -282,15 +287,24 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.Vi
                 break;
             case RATING:
                 // A stored rating is zero-based, so it is shown plus one: "2" is shown as "3.0". A
-                // non-numeric value, including the "don't know" substitute, throws
-                // NumberFormatException.
-                float rating = Float.valueOf(answer);
+                // non-numeric value, including the "don't know" substitute, is shown as it is.
+                float rating;
+                try {
+                    rating = Float.valueOf(answer);
+                } catch (NumberFormatException e) {
+                    break;
+                }
                 answer = String.valueOf(rating + 1);
                 break;
             case FIVE_POINT_CHOICE:
-                // Values 1 to 5 map to their labels and anything else to "don't know". A
-                // non-integer string throws NumberFormatException.
-                int ans = Integer.valueOf(answer).intValue();
+                // Values 1 to 5 map to their labels and anything else to "don't know", including a
+                // non-integer string.
+                int ans;
+                try {
+                    ans = Integer.valueOf(answer).intValue();
+                } catch (NumberFormatException e) {
+                    ans = 0;
+                }
                 int answerRes;
                 switch (ans) {
                     case 5:
@@ -430,6 +444,7 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.Vi
         private TextView mAnswerView;
         private TextView mExplainView;
         private LinearLayout mImageContainer;
+        private Drawable mDefaultBackground;
 
         private QuizItem mItem;
 
@@ -440,6 +455,7 @@ public class QuizAnswerAdapter extends RecyclerView.Adapter<QuizAnswerAdapter.Vi
             mAnswerView = view.findViewById(R.id.quest_list_item_answer);
             mExplainView = view.findViewById(R.id.quest_list_item_explain);
             mImageContainer = view.findViewById(R.id.quest_list_item_images_container);
+            mDefaultBackground = view.getBackground();
         }
 
     }
