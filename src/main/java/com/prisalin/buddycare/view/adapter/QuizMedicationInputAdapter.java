@@ -1,7 +1,9 @@
 package com.prisalin.buddycare.view.adapter;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.InputFilter;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +79,25 @@ public class QuizMedicationInputAdapter extends RecyclerView.Adapter<QuizMedicat
         // throws.
         setTimingInput(holder, position, binding, item, dosage);
         setUnitInput(holder, position, binding, dosage);
+
+        // Keep the item in step with the typed text, so that a rebind of the list keeps it.
+        TextWatcher saveOnChange = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                medicationFromHolder(holder);
+            }
+        };
+        binding.quizMedicationEtName.addTextChangedListener(saveOnChange);
+        binding.quizMedicationEtVolume.addTextChangedListener(saveOnChange);
+        binding.quizMedicationEtUnit.addTextChangedListener(saveOnChange);
     }
 
     private void setUnitInput(@NonNull ViewHolder holder, int position, QuizMedicationInputBinding binding, Dosage dosage) {
