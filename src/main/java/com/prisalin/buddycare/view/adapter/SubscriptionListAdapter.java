@@ -95,6 +95,9 @@ public class SubscriptionListAdapter extends RecyclerView.Adapter<SubscriptionLi
             holder.subscriptionMissinNumber.setText(String.valueOf(missed));
         }
 
+        holder.subscriptionConsent.setVisibility(View.GONE);
+        holder.subscriptionConsentImage.setVisibility(View.GONE);
+
         // Fonts are reapplied after the text is set, on every bind.
         BuddyApplication.overrideFonts(holder.mView, FontHelper.FontType.LIGHT);
 
@@ -105,11 +108,14 @@ public class SubscriptionListAdapter extends RecyclerView.Adapter<SubscriptionLi
         Carepath carepath = response.getCarepath();
         People patient = carepath.getPatient();
 
-        // A row with no patient is left unbound, so a recycled view keeps its old content.
-        if (patient == null) return;
-
-        AvatarHelper.loadAvatar(mContext, holder.subscriptionImage, patient.getAvatar(), true);
-        holder.subscriptionTitle.setText(patient.getFullName());
+        // A row with no patient shows the placeholder avatar and the new-patient label.
+        if (patient == null) {
+            holder.subscriptionImage.setImageResource(R.drawable.patient_placeholder);
+            holder.subscriptionTitle.setText(R.string.new_patient);
+        } else {
+            AvatarHelper.loadAvatar(mContext, holder.subscriptionImage, patient.getAvatar(), true);
+            holder.subscriptionTitle.setText(patient.getFullName());
+        }
 
         String subtitle = String.format("%s %s", new TimeHelper(carepath.getOpDate()).getYearDate(), carepath.getName());
 
@@ -126,7 +132,7 @@ public class SubscriptionListAdapter extends RecyclerView.Adapter<SubscriptionLi
             holder.subscriptionConsent.setText(consentText);
         }
 
-        // Consent rows never show a missed count. The consent views made visible here are not
+        // Consent rows never show a missed count. The consent views made visible here are
         // hidden again on the loadCarepath path.
         holder.subscriptionMissinNumber.setVisibility(View.GONE);
         holder.subscriptionConsentImage.setVisibility(View.VISIBLE);
