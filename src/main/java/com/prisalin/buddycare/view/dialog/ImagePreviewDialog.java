@@ -251,8 +251,8 @@ public class ImagePreviewDialog extends DialogFragment implements ImagePreviewTh
         mBinding.setCount(mImages.size());
         mAdapter.updateData(mImages);
         mThumbnails.invalidate();
-        // mImagePath holds the prefixed path, so this compares the raw path with a "file:" path.
-        if (image.getPath().equals(mImagePath)) {
+        // mImagePath holds the prefixed path, so the raw path is prefixed before comparing.
+        if (filePath(image.getPath()).equals(mImagePath)) {
             // When the shown image is deleted, the first remaining one is shown instead.
             onItemSelect(mImages.get(0));
         }
