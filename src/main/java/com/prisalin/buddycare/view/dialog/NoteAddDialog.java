@@ -29,9 +29,9 @@ public class NoteAddDialog extends DialogFragment {
     private NoteDialogListener mListener;
 
     /**
-     * Private so instances only come from newInstance.
+     * Public so the fragment manager can recreate the dialog; callers should use newInstance.
      */
-    private NoteAddDialog() {
+    public NoteAddDialog() {
     }
 
     public static NoteAddDialog newInstance() {
