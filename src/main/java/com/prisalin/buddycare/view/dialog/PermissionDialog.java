@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import com.heraeus.heraeuscare.R;
 
 /**
- * Two-button dialog with a settings action; the listener is passed in and never null-checked.
+ * Two-button dialog with a settings action; the listener is absent after the system recreates it.
  */
 public class PermissionDialog extends DialogFragment {
     private String title, msg;
@@ -23,6 +23,9 @@ public class PermissionDialog extends DialogFragment {
      * Title, message and listener are held only in fields, so they are lost if the system
      * recreates the fragment.
      */
+    public PermissionDialog() {
+    }
+
     public PermissionDialog(String title, String msg, PermissionDialogListener listener) {
         this.title = title;
         this.msg = msg;
@@ -52,13 +55,13 @@ public class PermissionDialog extends DialogFragment {
 
         dismissBtn.setOnClickListener(v -> {
             // Cancel notifies before dismissing; open dismisses first.
-            mListener.onDismissBtnClick();
+            if (mListener != null) mListener.onDismissBtnClick();
             dismiss();
         });
 
         openBtn.setOnClickListener(v -> {
             dismiss();
-            mListener.onOpenSettingBtnClick();
+            if (mListener != null) mListener.onOpenSettingBtnClick();
         });
 
         return view;
