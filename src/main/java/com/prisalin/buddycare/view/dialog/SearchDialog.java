@@ -126,13 +126,13 @@ public class SearchDialog extends DialogFragment {
         String keyword = changes.toString();
 
         for (SearchItem searchItem : mSearchItems) {
-            // Items with no title are skipped. getText is not checked, so a null text with a
-            // matching title still reaches toLowerCase.
+            // Items with no title are skipped. A null text only matches through the title.
             if (searchItem.getTitle() == null) continue;
 
             // Case-insensitive match on title or text
             if (searchItem.getTitle().toLowerCase().contains(keyword.toLowerCase()) ||
-                searchItem.getText().toLowerCase().contains(keyword.toLowerCase())) {
+                (searchItem.getText() != null
+                    && searchItem.getText().toLowerCase().contains(keyword.toLowerCase()))) {
                 hasData = true;
                 buildContent(searchItem, keyword);
             }
@@ -162,7 +162,7 @@ public class SearchDialog extends DialogFragment {
         TextView searchSub = root.findViewById(R.id.search_item_sub);
 
         searchTitle.setText(highlightText(searchItem.getTitle(), keyword, true));
-        final Spannable text = highlightText(searchItem.getText(), keyword, false);
+        final Spannable text = highlightText(searchItem.getText() != null ? searchItem.getText() : "", keyword, false);
 
         // No subtitle: center the title vertically
         if (text.toString().isEmpty()) {
