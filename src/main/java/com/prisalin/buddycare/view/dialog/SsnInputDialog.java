@@ -26,9 +26,9 @@ public class SsnInputDialog extends DialogFragment {
     private SSNInputDialogListener mListener;
 
     /**
-     * Instances are created only through newInstance.
+     * Create instances through newInstance; the public constructor is for the fragment framework.
      */
-    private SsnInputDialog() {}
+    public SsnInputDialog() {}
 
     public static SsnInputDialog newInstance(String screenName) {
         SsnInputDialog fragment = new SsnInputDialog();
