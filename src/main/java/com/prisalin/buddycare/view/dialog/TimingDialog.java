@@ -28,7 +28,7 @@ public class TimingDialog extends DialogFragment {
      */
     private TimingDialogListener mListener;
 
-    private TimingDialog() {}
+    public TimingDialog() {}
 
     public static TimingDialog newInstance(int index, Timing timing) {
         TimingDialog fragment = new TimingDialog();
