@@ -27,9 +27,10 @@ public class UnitDialog extends DialogFragment {
     private UnitDialogListener mListener;
 
     /**
-     * Instances are created only through newInstance.
+     * Create instances through newInstance. The framework needs this public constructor to
+     * recreate the fragment.
      */
-    private UnitDialog() {}
+    public UnitDialog() {}
 
     public static UnitDialog newInstance(int index, int resID) {
         UnitDialog fragment = new UnitDialog();
