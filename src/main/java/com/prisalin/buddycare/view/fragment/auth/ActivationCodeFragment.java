@@ -121,8 +121,8 @@ public class ActivationCodeFragment extends BasicView<ActivationCodeView, Activa
                 }
             });
         }
-        // onSaveInstanceState always writes true, so after any recreation the year field state is
-        // rebuilt in onCreateView, whatever the server said before.
+        // onSaveInstanceState writes whether a year was required, so after recreation the year
+        // field state is rebuilt in onCreateView only when the server asked for it.
         if (savedInstanceState != null) {
             isRequiresYearOfBirth = savedInstanceState.getBoolean("isNeedSaveYearFieldState", false);
         }
@@ -155,7 +155,7 @@ public class ActivationCodeFragment extends BasicView<ActivationCodeView, Activa
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        outState.putBoolean("isNeedSaveYearFieldState", true);
+        outState.putBoolean("isNeedSaveYearFieldState", isRequiresYearOfBirth);
         super.onSaveInstanceState(outState);
     }
 
