@@ -174,12 +174,14 @@ public class ActivationSoloFragment extends NetworkBaseFragment implements SoloV
         // cannot be built.
         if (getContext() == null) return;
         List<String> spinnerData = new ArrayList<>();
+        List<CarepathTemplate> shownTemplates = new ArrayList<>();
         // Templates with a null name are left out of the spinner.
         for (CarepathTemplate t : response) {
             if (t.getName() == null)
                 continue;
 
             spinnerData.add(t.getName());
+            shownTemplates.add(t);
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.login_spinner_item, spinnerData);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -187,10 +189,9 @@ public class ActivationSoloFragment extends NetworkBaseFragment implements SoloV
         soloSurgeryType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // The spinner position is used to index response, not the filtered list, so any
-                // skipped null-named template shifts the mapping: with response [A, null, C],
-                // picking C (position 1) selects the null-named template's id.
-                templateID = response.get(i).getId();
+                // The spinner position indexes the filtered list, so skipped null-named templates
+                // do not shift the mapping.
+                templateID = shownTemplates.get(i).getId();
             }
 
             @Override
