@@ -379,8 +379,8 @@ public class InputPagerFragment
         try {
             HttpException exception =
                     (HttpException) e;
-            // Only a 400 gets the wrong-credential dialog; any other HTTP code is neither shown
-            // nor passed on to the base class.
+            // Only a 400 gets the wrong-credential dialog; any other HTTP code is passed on to
+            // the base class.
             if (exception.code() == 400) {
                 // Every page type other than PhonePassword gets the email wording.
                 if (pageType == PageType.PhonePassword) {
@@ -397,6 +397,8 @@ public class InputPagerFragment
                 // Ends the loading state the way a normal completion would, since the generic
                 // error handler is not called here.
                 super.onFetchComplete();
+            } else {
+                super.onFetchError(e);
             }
         } catch (RuntimeException exception) {
             super.onFetchError(e);
