@@ -128,6 +128,8 @@ public class ChecklistTabFragment extends BaseFragment {
 			showEmpty();
 			return;
 		}
+		list.setVisibility(View.VISIBLE);
+		checklistPageEmptyContainer.setVisibility(View.GONE);
 		ChecklistAdapter adapter = new ChecklistAdapter(data, mListener, getContext());
 		list.setLayoutManager(new LinearLayoutManager(getContext()));
 		list.setAdapter(adapter);
