@@ -127,6 +127,7 @@ public class InfoPackageTabFragment extends BasicView<PackView, PackPresenter> i
 
             // getLayout can still be null if the view has not been laid out when this runs.
             Layout layout = target.getLayout();
+            if (layout == null) return;
             int offsetY = layout.getLineForOffset(indexOfSearchPhrase);
             // Top of the line holding the phrase, in pixels from the top of the text view; added
             // to the view's top it gives the scroll position inside the container.
