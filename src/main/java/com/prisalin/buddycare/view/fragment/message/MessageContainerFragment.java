@@ -149,7 +149,7 @@ public class MessageContainerFragment
         Disposable disposable=Flowable
                 .interval(3, TimeUnit.SECONDS)
                 .subscribe(time -> {
-                    readComments(-1);
+                    mBinding.convoList.post(() -> readComments(-1));
                 }, this::onFetchError);
         this.viewCompositeDisposable.add(disposable);
     }
