@@ -117,6 +117,7 @@ public class MessageInputFragment
             return;
         }
         ArrayList<Image> sharedImages = getArguments().getParcelableArrayList("SharedImages");
+        getArguments().remove("SharedImages");
         if (sharedImages == null) {
             return;
         }
