@@ -96,7 +96,7 @@ public class NoteInputFragment extends BasicView<NoteView, NotePresenter> implem
         super.onDestroyView();
         // Stops autosave once the view is gone, because the subscription holds a reference to
         // noteInput.
-        compositeDisposable.dispose();
+        compositeDisposable.clear();
     }
 
     @Override
