@@ -66,6 +66,8 @@ public class PatientFragment extends BasicView<PatientView, PatientPresenter>
 
   private String imagePath;
 
+  private static final String KEY_IMAGE_PATH = "imagePath";
+
   public static PatientFragment newInstance() {
 
     PatientFragment fragment = new PatientFragment();
@@ -119,6 +121,10 @@ public class PatientFragment extends BasicView<PatientView, PatientPresenter>
     mBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
             R.layout.patient_fragment, null, false);
 
+    if (savedInstanceState != null) {
+      imagePath = savedInstanceState.getString(KEY_IMAGE_PATH);
+    }
+
     if (getContext() == null) {
       return mBinding.getRoot();
     }
@@ -133,6 +139,12 @@ public class PatientFragment extends BasicView<PatientView, PatientPresenter>
   @Override
   protected PatientPresenter createPresenter() {
     return new PatientPresenter();
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString(KEY_IMAGE_PATH, imagePath);
   }
 
   private void setListeners() {
