@@ -215,7 +215,7 @@ public class PedometerFragment extends NetworkBaseFragment implements PedometerV
     public void onTodayStepFetch(Integer step) {
         stepCount.setText(String.valueOf(step));
         if(isSensorPresent){
-            // Registers on every call and nothing shown unregisters it; registering the same
+            // Registers on every call and onPause unregisters it; registering the same
             // listener again for one sensor does not double the events.
             sensorManager.registerListener(stepDetectListener, stepDetectSensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
@@ -308,5 +308,8 @@ public class PedometerFragment extends NetworkBaseFragment implements PedometerV
         super.onPause();
         leftAnim.removeAllUpdateListeners();
         rightAnim.removeAllUpdateListeners();
+        if(isSensorPresent){
+            sensorManager.unregisterListener(stepDetectListener);
+        }
     }
 }
