@@ -205,6 +205,8 @@ public abstract class QuizBaseFragment<V extends QuizView, T extends QuizPresent
     if (getActivity() == null || getContext() == null)
       return;
 
+    questItemImageContainer.removeAllViews();
+
     // Each image is inflated into the image container; a tap opens it full size with its caption.
     for (ImageAttachment attachment : quiz.getImages()) {
       View v = getActivity().getLayoutInflater()
