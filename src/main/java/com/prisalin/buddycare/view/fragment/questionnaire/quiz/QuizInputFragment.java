@@ -23,6 +23,7 @@ import com.prisalin.buddycare.utils.undefined.KeyboardHelper;
 import com.prisalin.buddycare.view.view.QuizView;
 import com.heraeus.heraeuscare.R;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -147,13 +148,15 @@ public class QuizInputFragment extends QuizBaseFragment<QuizView, QuizPresenter<
         if (dunno)
             value = QuestionAnswer.ANSWER_NULL;
         else if (quizItem.isNumberType()) {
-            // Parsing here uses the device locale and serves only to validate. The raw text is
-            // stored unchanged, so "1,5" stays "1,5".
+            // Parsing here uses the device locale. Float answers are stored in English format,
+            // so "1,5" is stored as "1.5"; other number answers keep the raw text.
             NumberFormat format = NumberFormat.getInstance();
             try {
                 // NumberFormat.parse reads a leading number and ignores trailing text, so "12abc"
                 // passes.
-                format.parse(editText);
+                Number parsed = format.parse(editText);
+                if (quizItem.isFloatType())
+                    value = new BigDecimal(parsed.toString()).toPlainString();
             } catch (ParseException e) {
                 if(super.quiz.isRequired())
                     return null;
