@@ -156,20 +156,20 @@ public class QuizMedicationFragment extends QuizBaseFragment<QuizMedicationView,
 
         int count = adapter.getItemCount();
         List<QuestionAnswer> answers = new ArrayList<>();
-        // Values are read from bound view holders, not the adapter data. Rows scrolled off screen
-        // have no holder, are skipped and never recorded.
+        // Values are read from bound view holders where present. Rows scrolled off screen have no
+        // holder and are read from the adapter data instead.
         for (int i = 0; i < count; i++) {
             QuizMedicationInputAdapter.ViewHolder holder = (QuizMedicationInputAdapter.ViewHolder)
                     list.findViewHolderForAdapterPosition(i);
-            if (holder != null) {
-                QuestionAnswer medication = adapter.medicationFromHolder(holder);
-                if (medication.isValid()) {
-                    answers.add(medication);
-                } else {
-                    // A single invalid visible row discards the whole answer rather than saving a
-                    // partial list.
-                    return null;
-                }
+            QuestionAnswer medication = holder != null
+                    ? adapter.medicationFromHolder(holder)
+                    : adapter.getValue().get(i);
+            if (medication.isValid()) {
+                answers.add(medication);
+            } else {
+                // A single invalid row discards the whole answer rather than saving a
+                // partial list.
+                return null;
             }
         }
 
@@ -200,16 +200,16 @@ public class QuizMedicationFragment extends QuizBaseFragment<QuizMedicationView,
         int count = adapter.getItemCount();
         boolean valid = true;
         // Unlike recordAnswer, this keeps looping after a failure, so one toast can be shown per
-        // invalid visible row.
+        // invalid row. Rows scrolled off screen are read from the adapter data.
         for (int i = 0; i < count; i++) {
             QuizMedicationInputAdapter.ViewHolder holder = (QuizMedicationInputAdapter.ViewHolder)
                     list.findViewHolderForAdapterPosition(i);
-            if (holder != null) {
-                QuestionAnswer medication = adapter.medicationFromHolder(holder);
-                if (!medication.isValid()) {
-                    Toast.makeText(getContext(), R.string.quest_medication_validate_msg_value, Toast.LENGTH_SHORT).show();
-                    valid = false;
-                }
+            QuestionAnswer medication = holder != null
+                    ? adapter.medicationFromHolder(holder)
+                    : adapter.getValue().get(i);
+            if (!medication.isValid()) {
+                Toast.makeText(getContext(), R.string.quest_medication_validate_msg_value, Toast.LENGTH_SHORT).show();
+                valid = false;
             }
         }
         if (valid) {
