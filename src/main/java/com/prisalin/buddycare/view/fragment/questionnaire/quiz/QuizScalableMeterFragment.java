@@ -112,13 +112,13 @@ public class QuizScalableMeterFragment extends QuizBaseFragment<QuizView, QuizPr
         boolean isInteger = mapAnswerType(item);
         Specifications specs = item.getPresentationType().getSpecifications();
         if (isInteger) {
-          // Inverse of the integer branch of mapAnswerToRuler: min -5, step 1, ruler 7 gives (7 -
-          // 5) * 1 = 2.
-          return ((int) (((int) ruler) - Math.abs(specs.getValueMin()))) * specs.getStepIncrement();
+          // Inverse of the integer branch of mapAnswerToRuler: min -5, step 1, ruler 7 gives 7 * 1
+          // - 5 = 2.
+          return ((int) ruler) * specs.getStepIncrement() + specs.getValueMin();
         } else {
           // Decimal answers: ruler 3, step 0.5, min 1 gives 3 * 0.5 + 1 = 2.5, rounded to one
           // decimal.
-          return DecimalHelper.round(ruler * specs.getStepIncrement() + Math.abs(specs.getValueMin()), 1);
+          return DecimalHelper.round(ruler * specs.getStepIncrement() + specs.getValueMin(), 1);
         }
       }
 
@@ -168,11 +168,11 @@ public class QuizScalableMeterFragment extends QuizBaseFragment<QuizView, QuizPr
     Specifications specs = item.getPresentationType().getSpecifications();
     boolean isInteger = mapAnswerType(item);
     if (isInteger) {
-      // Integer answers: answer 2, step 1, min -5 gives 2 / 1 + 5 = 7 on the ruler.
-      return (double) (( answer / specs.getStepIncrement()) + Math.abs(specs.getValueMin()));
+      // Integer answers: answer 2, step 1, min -5 gives (2 + 5) / 1 = 7 on the ruler.
+      return (double) ((answer - specs.getValueMin()) / specs.getStepIncrement());
     } else {
       // Decimal answers: answer 2.5, min 1, step 0.5 gives (2.5 - 1) / 0.5 = 3.0.
-      return DecimalHelper.round((answer - Math.abs(specs.getValueMin())) / specs.getStepIncrement(), 1);
+      return DecimalHelper.round((answer - specs.getValueMin()) / specs.getStepIncrement(), 1);
     }
   }
 
