@@ -259,5 +259,8 @@ public class QuizNewMedicationFragment extends QuizBaseFragment<QuizNewMedicatio
     @Override
     public void removeMedication(int pos) {
         mAdapter.removeItemAt(pos);
+        if (mAdapter.getItemCount() == 0 && !emptySwitch.isChecked()) {
+            disableNextBtn();
+        }
     }
 }
