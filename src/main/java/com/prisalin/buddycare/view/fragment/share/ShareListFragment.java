@@ -174,9 +174,10 @@ public class ShareListFragment extends BasicView<ShareView, SharePresenter> impl
 
     @Override
     public void onFetchShareTargetSuccess(List<ShareTarget> items) {
-        // No adapter is set for an empty result, so the confirm button stays as it was and
-        // onConfirmClick returns early.
+        // An empty result only sets an empty adapter, so the confirm button stays as it was and
+        // targets can still be added.
         if (items.isEmpty()) {
+            shareList.setAdapter(new ShareListAdapter(items, this));
             return;
         }
         ShareListAdapter adapter = new ShareListAdapter(items, this);
@@ -230,15 +231,14 @@ public class ShareListFragment extends BasicView<ShareView, SharePresenter> impl
 
     @Override
     public void onCheckShareable(boolean shareable) {
-        // A non-shareable result is ignored here. The maximum-reached dialog appears only when no
-        // listener is attached.
+        // A non-shareable result shows the maximum-reached dialog.
         if (shareable) {
             if (mListener != null) {
                 mListener.onAddButtonClick();
-            } else {
-                DialogHelper.getInstance(getContext()).showBoringDialog(
-                        R.string.share_dialog_mr_title, R.string.share_dialog_mr_detail);
             }
+        } else {
+            DialogHelper.getInstance(getContext()).showBoringDialog(
+                    R.string.share_dialog_mr_title, R.string.share_dialog_mr_detail);
         }
     }
 
