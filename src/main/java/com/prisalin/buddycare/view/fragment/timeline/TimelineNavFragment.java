@@ -118,7 +118,7 @@ public class TimelineNavFragment extends TimelineContentBaseFragment {
                 actualCall(number);
             } else {
                 // Request code 1 must match the check in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
             }
         }
     }
