@@ -229,9 +229,10 @@ public class TimelinePageFragment extends NetworkBaseFragment implements Timelin
         if (getContext() == null) return;
         this.timelineInstance = timeline;
         List<TimelineItem> items = timeline.getItems();
-        // With no adapter yet, or no items, the full fetch path builds the pager or shows the
-        // empty view.
-        if (viewPagerAdapter == null || items.isEmpty()) {
+        // With no adapter yet, a pager without it, or no items, the full fetch path builds the
+        // pager or shows the empty view.
+        if (viewPagerAdapter == null || items.isEmpty()
+                || mBinding.timelineViewpager.getAdapter() != viewPagerAdapter) {
             onFetchSuccess(timeline);
             return;
         }
@@ -249,6 +250,8 @@ public class TimelinePageFragment extends NetworkBaseFragment implements Timelin
                     item.getStatusCode()));
         }
 
+        mBinding.timelineEmptyContainer.setVisibility(View.GONE);
+        mBinding.timelineContainer.setVisibility(View.VISIBLE);
         mBinding.timelineHoriList.setItems(horiItems);
         viewPagerAdapter.setDataSet(items);
 
@@ -291,6 +294,10 @@ public class TimelinePageFragment extends NetworkBaseFragment implements Timelin
             viewPager.setAdapter(viewPagerAdapter);
         } else {
             viewPagerAdapter.setDataSet(items);
+            if (viewPager.getAdapter() != viewPagerAdapter) {
+                viewPager.setOffscreenPageLimit(3);
+                viewPager.setAdapter(viewPagerAdapter);
+            }
         }
 
         // Replacing this listener on every fetch is harmless because a view holds only one item
