@@ -137,7 +137,7 @@ public class HoriListView extends View implements GestureDetector.OnGestureListe
         mPointerColor = Color.WHITE;
         mLineColor = Color.WHITE;
         mCursorSize = 18 * density;
-        mCenterTextSize = mNormalTextSize = 10 * density;
+        mCenterTextSize = mNormalTextSize = 10;
         mBottomSpace = 6 * density;
 
         TypedArray ta = null;
@@ -176,6 +176,10 @@ public class HoriListView extends View implements GestureDetector.OnGestureListe
             mLineColor = ta.getColor(R.styleable.horizontalList_lineColor, mLineColor);
 
             mMode = ta.getString(R.styleable.horizontalList_Mode);
+        }
+
+        if (mMode == null) {
+            mMode = "";
         }
 
         mCenterTextSize *= density;
@@ -473,17 +477,9 @@ public class HoriListView extends View implements GestureDetector.OnGestureListe
         float yStart = mTopSpace + 80 * dp_1;
         mMarkPaint.setTextSize(50);
         String[] splitText = painMeterText.split(" ");
-        float textSize = 0;
         for (String s : splitText) {
             float textSLength = mMarkPaint.measureText(s);
-            if (textSLength > textSize) {
-                textSize = textSLength;
-            }
-        }
-        float xStart = leftOffset + ((rightOffset - leftOffset) >> 1) - (textSize / 2);
-        for (String s : splitText) {
-            float textSLength = mMarkPaint.measureText(s);
-            canvas.drawText(s, textSLength / textSize * xStart, yStart, mMarkPaint);
+            canvas.drawText(s, leftOffset + ((rightOffset - leftOffset) >> 1) - (textSLength / 2), yStart, mMarkPaint);
             yStart += 50;
         }
     }
@@ -689,7 +685,7 @@ public class HoriListView extends View implements GestureDetector.OnGestureListe
     public boolean onDown(MotionEvent e) {
         // Stops any running fling or settle so that the touch catches the list where it is.
         if (!mScroller.isFinished()) {
-            mScroller.forceFinished(false);
+            mScroller.forceFinished(true);
         }
         mFling = false;
         if (getParent() != null) {
@@ -985,10 +981,10 @@ public class HoriListView extends View implements GestureDetector.OnGestureListe
             mMinSelectableIndex = Math.max(mMinSelectableIndex, 0);
             mMaxSelectableIndex = Math.min(mMaxSelectableIndex, mMarkCount - 1);
         }
-        mContentRectF.set(0, 0, (mMarkCount - 1) * mIntervalDis, getMeasuredHeight());
-        mCenterIndex = Math.min(mCenterIndex, mMarkCount);
-
         calcIntervalDis();
+
+        mContentRectF.set(0, 0, (mMarkCount - 1) * mIntervalDis, getMeasuredHeight());
+        mCenterIndex = Math.min(mCenterIndex, mMarkCount - 1);
 
         invalidate();
     }
