@@ -141,4 +141,17 @@ public class AuthLoginTest {
         assertEquals("JWT " + token, TokenHelper.getInstance(app).getToken());
         assertTrue(SPHelper.getInstance(app).getBoolean("isRealUser"));
     }
+
+    @Test
+    public void strongAuthenticationWithAnEmptyTokenCookieReportsTheFailedLogin() {
+        AuthActivity activity = (AuthActivity) follow(new Intent(app, AuthActivity.class));
+        activity.onStartClick();
+        settle();
+        WebView web = activity.findViewById(R.id.web_view);
+        CookieManager.getInstance().setCookie(shadowOf(web).getLastLoadedUrl(), "buddy_token=");
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        settle();
+
+        assertTrue(dialog().contains(app.getString(R.string.login_dialog_wrong_crdential_msg_email)));
+    }
 }
