@@ -20,6 +20,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.heraeus.heraeuscare.R;
 import com.prisalin.buddycare.AppTestRunner;
+import com.prisalin.buddycare.model.pojo.activation_code.InvalidCodeHolder;
+import com.prisalin.buddycare.utils.realm.RealmAgent;
 import com.prisalin.buddycare.utils.undefined.SPHelper;
 import com.prisalin.buddycare.view.activity.AccessSecuredActivity;
 import com.prisalin.buddycare.view.activity.AuthActivity;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import static com.prisalin.buddycare.AppTestRunner.fragments;
@@ -209,6 +212,16 @@ public class AuthActivationTest {
         ShadowDialog.reset();
         enterCode("");
         assertTrue(dialog().contains(app.getString(R.string.login_activation_dialog_pb_title)));
+    }
+
+    @Test
+    public void invalidCodesOlderThanADayNoLongerCount() {
+        Date twoDaysAgo = new Date(System.currentTimeMillis() - 2 * 24 * 3600_000L);
+        RealmAgent.getInstance().write(new InvalidCodeHolder("111111111", twoDaysAgo),
+                new InvalidCodeHolder("222222222", twoDaysAgo), new InvalidCodeHolder("333333333", twoDaysAgo)).blockingSubscribe();
+        enterCode("123123123");
+        click(activity.findViewById(R.id.login_activation_code_btn_new));
+        assertTrue(dialog().toString(), dialog().get(1).endsWith("Attempts left: 4"));
     }
 
     @Test
