@@ -125,6 +125,26 @@ public class MenuScreenTest {
     }
 
     @Test
+    public void agreedMarketConsentIsListedWithTheAgreedConsents() {
+        MainActivity main = openMenu();
+        JsonObject declined = new JsonObject();
+        declined.addProperty("consent", "hc-research");
+        declined.addProperty("agreed", false);
+        declined.addProperty("carepath", "cp-1");
+        declined.addProperty("user", "user-0001");
+        AppTestRunner.backend().data().getAsJsonArray("consent_records").add(declined);
+        Activity profile = click(main, "Profile settings");
+        RecyclerView list = profile.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTestRunner.texts(list.getChildAt(i)).contains("Consents")) list.getChildAt(i).performClick();
+        }
+        Activity consents = AppTestRunner.follow(shadowOf(profile).getNextStartedActivity());
+        List<String> texts = AppTestRunner.texts(consents.getWindow().getDecorView());
+        int market = texts.indexOf("Usage statistics");
+        assertTrue(texts.toString(), texts.indexOf("Agreed") < market && market < texts.indexOf("Not agreed"));
+    }
+
+    @Test
     public void switchingCarepathRelaunchesOnTheOtherOneStillSignedIn() {
         MainActivity main = openMenu();
         main.findViewById(R.id.toolbar_imgbtn_switch).performClick();
