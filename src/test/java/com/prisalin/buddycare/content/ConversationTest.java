@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +31,10 @@ import com.heraeus.heraeuscare.R;
 import com.prisalin.buddycare.AppTestRunner;
 import com.prisalin.buddycare.model.event.BaseEvent;
 import com.prisalin.buddycare.model.event.MessageReceiveEvent;
+import com.prisalin.buddycare.model.logic.timeline.TimelineAction;
+import com.prisalin.buddycare.model.pojo.conversation.Comment;
+import com.prisalin.buddycare.utils.network.RetrofitFactory;
+import com.prisalin.buddycare.utils.realm.RealmAgent;
 import com.prisalin.buddycare.utils.undefined.SPHelper;
 import com.prisalin.buddycare.utils.undefined.TokenHelper;
 import com.prisalin.buddycare.view.activity.AuthActivity;
@@ -46,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 @RunWith(AppTestRunner.class)
@@ -85,6 +92,22 @@ public class ConversationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("See you tomorrow", lastComment().get("body").getAsString());
         assertTrue(AppTestRunner.texts(activity.getWindow().getDecorView()).contains("See you tomorrow"));
+    }
+
+    @Test
+    public void newPhotoMessageIsStoredWithTheTitleOfItsEvent() {
+        Intent intent = signedIn();
+        Context app = RuntimeEnvironment.getApplication();
+        TimelineAction.INSTANCE.sync(RealmAgent.getInstance(), RetrofitFactory.getInstance(app).getRetrofit("https://api.example"),
+                SPHelper.getInstance(app), TokenHelper.getInstance(app)).blockingGet();
+        AppTestRunner.follow(intent);
+        JsonObject photo = comment("msg-5").deepCopy();
+        photo.addProperty("id", "msg-photo-2");
+        photo.addProperty("created_at", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        AppTestRunner.backend().data().getAsJsonArray("comments").add(photo);
+        AppTestRunner.follow(signedIn());
+        Comment stored = RealmAgent.getInstance().read(Comment.class).filter(c -> "msg-photo-2".equals(c.getId())).blockingFirst();
+        assertEquals("Send a photo of your wound", stored.getBody());
     }
 
     @Test
