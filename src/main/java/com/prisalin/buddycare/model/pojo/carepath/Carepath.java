@@ -9,6 +9,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 public class Carepath {
@@ -76,7 +77,7 @@ public class Carepath {
      */
     public static CarepathStatus getCarepathStatus(String s) {
         try {
-            return CarepathStatus.valueOf(s.toUpperCase());
+            return CarepathStatus.valueOf(s.toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException e) {
             return CarepathStatus.UNKNOWN;
         }
@@ -86,7 +87,7 @@ public class Carepath {
      */
     public static CarepathStatus currentStatus(SPHelper helper) {
         try {
-            return CarepathStatus.valueOf(helper.getString("CarepathStatus").toUpperCase()); }
+            return CarepathStatus.valueOf(helper.getString("CarepathStatus").toUpperCase(Locale.ROOT)); }
         catch (IllegalArgumentException e) {
             return CarepathStatus.UNKNOWN;
         }
@@ -159,7 +160,7 @@ public class Carepath {
      * A missing status field throws NullPointerException rather than returning UNKNOWN.
      */
     public CarepathStatus getCarepathStatus() {
-        try{ return CarepathStatus.valueOf(status.toUpperCase()); }
+        try{ return CarepathStatus.valueOf(status.toUpperCase(Locale.ROOT)); }
         catch (IllegalArgumentException e) {
             return CarepathStatus.UNKNOWN;
         }
