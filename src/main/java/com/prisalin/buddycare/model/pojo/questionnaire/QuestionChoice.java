@@ -7,10 +7,12 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmModel;
+import io.realm.annotations.RealmClass;
 
 /*
  * Class that wraps a question choice.
  */
+@RealmClass
 public class QuestionChoice implements Parcelable, RealmModel {
 
     @Expose
