@@ -7,10 +7,12 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmModel;
+import io.realm.annotations.RealmClass;
 
 /**
  * One condition of a dependency: the item named by "source" must have the answer given in "value".
  */
+@RealmClass
 public class QuestionDependencyRequirement implements RealmModel, Parcelable {
 
     @Expose
