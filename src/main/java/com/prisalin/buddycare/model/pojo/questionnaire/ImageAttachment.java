@@ -9,11 +9,13 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.ImageAttachmentRealmProxyInterface;
 import io.realm.RealmModel;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.RealmClass;
 
 /**
  * Realm model for an image shown with a question, also passed between Android components as a
  * Parcelable.
  */
+@RealmClass
 public class ImageAttachment implements RealmModel, Parcelable, ImageAttachmentRealmProxyInterface {
     @Expose
     @SerializedName("id")
