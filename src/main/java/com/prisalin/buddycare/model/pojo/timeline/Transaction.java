@@ -6,11 +6,13 @@ import android.os.Parcelable;
 import io.realm.RealmModel;
 import io.realm.TransactionRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.RealmClass;
 
 /**
  * Realm model that can also be passed through Parcel; field access goes through the realmGet$ and
  * realmSet$ accessors.
  */
+@RealmClass
 public class Transaction implements RealmModel, Parcelable, TransactionRealmProxyInterface {
 
     /**
