@@ -4,11 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import io.realm.RealmModel;
+import io.realm.annotations.RealmClass;
 
 /**
  * Stored in Realm and passed between Android components as a Parcelable, so it needs the empty
  * constructor for Realm.
  */
+@RealmClass
 public class DateChoice  implements Parcelable, RealmModel{
 
     private String id;
