@@ -100,6 +100,14 @@ public class TimelineScreenTest {
     }
 
     @Test
+    public void eventWithoutActionIsShownAsCard() {
+        for (var e : backend().data().getAsJsonArray("events"))
+            if (e.getAsJsonObject().get("id").getAsString().equals("ev-welcome")) e.getAsJsonObject().remove("action");
+        MainActivity a = openMain(null);
+        assertEquals(14, timeline(a).viewPagerAdapter.getCount());
+    }
+
+    @Test
     public void timelineOpensAtTheEventItWasAskedFor() {
         MainActivity a = openMain("ev-driving");
         assertEquals("Getting to the hospital", currentCardTitle(a));
