@@ -352,8 +352,10 @@ public class QuestionnaireQuizTest {
     }
 
     @Test
-    public void unsupportedTypeIsNotShown() {
+    public void weightIsAnsweredAsANumber() {
         activity = open("q-weight");
-        assertEquals("Not support yet", ShadowToast.getTextOfLatestToast());
+        type(R.id.quest_item_edit_text, "72.5");
+        next();
+        assertEquals("72.5", val(send(), "q-weight", 0, "val"));
     }
 }
