@@ -87,7 +87,10 @@ public class LatestAnswer implements Parcelable, RealmModel, LatestAnswerRealmPr
         }
         realmSet$questionID(in.readString());
         realmSet$contents(new RealmList<>());
-        realmGet$contents().addAll(in.createTypedArrayList(QuestionAnswer.CREATOR));
+        List<QuestionAnswer> parcelContents = in.createTypedArrayList(QuestionAnswer.CREATOR);
+        if (parcelContents != null) {
+            realmGet$contents().addAll(parcelContents);
+        }
     }
 
     public static final Creator<LatestAnswer> CREATOR = new Creator<LatestAnswer>() {
