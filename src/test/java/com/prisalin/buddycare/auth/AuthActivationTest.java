@@ -198,6 +198,15 @@ public class AuthActivationTest {
     }
 
     @Test
+    public void confirmationWithoutConnectionShowsTheNoNetworkMessage() {
+        activity = (FragmentActivity) follow(new Intent(app, AuthActivity.class).putExtras(AuthActivity.getRegisterConfirmationPageExtras(
+                "111222333", "noor.bakker@example.com", "Bakker", "Noor", 1985, "DEFAULT_FLOW")));
+        System.setProperty("api.server", "http://127.0.0.1:1/");
+        click(activity.findViewById(R.id.confirmation_button));
+        assertTrue(dialog().contains(app.getString(R.string.no_network_msg)));
+    }
+
+    @Test
     public void invalidCodesCountDownAndThenBlockThePageForADay() {
         enterCode("123123123");
         View button = activity.findViewById(R.id.login_activation_code_btn_new);
