@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -142,6 +143,15 @@ public class MenuScreenTest {
         List<String> texts = AppTestRunner.texts(consents.getWindow().getDecorView());
         int market = texts.indexOf("Usage statistics");
         assertTrue(texts.toString(), texts.indexOf("Agreed") < market && market < texts.indexOf("Not agreed"));
+    }
+
+    @Test
+    public void shareSlotCheckWithoutConnectionEndsTheProgressWithTheNoNetworkMessage() {
+        MainActivity main = openMenu();
+        System.setProperty("api.server", "http://127.0.0.1:1/");
+        main.findViewById(R.id.toolbar_imgbtn_share).performClick();
+        AppTestRunner.settle();
+        assertTrue(AppTestRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(main.getString(R.string.no_network_msg)));
     }
 
     @Test
