@@ -79,7 +79,9 @@ public class MessageActivity extends BaseActivity implements
         Fragment fragmentContainer = MessageContainerFragment.newInstance();
 
         transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.message_container, fragmentContainer, "MessageContainer");
+        // After recreation the fragment manager has already restored both fragments.
+        if (savedInstanceState == null)
+            transaction.add(R.id.message_container, fragmentContainer, "MessageContainer");
         transaction.commit();
 
         List<Image> images = getSharedFilesFromIntent();
@@ -99,7 +101,8 @@ public class MessageActivity extends BaseActivity implements
 
 
             transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.message_input, fragmentInput, "MessageInput");
+            if (savedInstanceState == null)
+                transaction.add(R.id.message_input, fragmentInput, "MessageInput");
             transaction.commit();
         } else {
             if (!images.isEmpty()) {
