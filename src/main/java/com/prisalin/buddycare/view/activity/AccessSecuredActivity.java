@@ -67,7 +67,8 @@ public class AccessSecuredActivity extends BaseActivity
         // The notification is handled before init(), so it is processed even when consent or login
         // screens take over afterwards.
         handleNotification();
-        init();
+        // After recreation the fragment manager has already restored the page shown before.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) init();
     }
 
     @Override
