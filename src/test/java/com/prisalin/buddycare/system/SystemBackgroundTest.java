@@ -35,8 +35,10 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -95,6 +97,33 @@ public class SystemBackgroundTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(back.isFinishing());
         assertNotNull(back.getSupportFragmentManager().findFragmentByTag("Force Update"));
+    }
+
+    @Test
+    public void aVersionCheckAnsweredAfterTheScreenStoppedShowsTheUpdateOnReturn() {
+        backend().data().addProperty("android_min_version", "v9.0.0");
+        Robolectric.buildActivity(AuthActivity.class).setup().pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // back from the background, the screen is left again before the version check answers
+        ActivityController<AuthActivity> screen;
+        synchronized (backend()) {
+            screen = Robolectric.buildActivity(AuthActivity.class).setup();
+            screen.pause().stop();
+        }
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler device = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(device);
+        }
+        assertEquals(new ArrayList<>(), crashes);
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("Force Update"));
+
+        screen.start().resume();
+        settle();
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("Force Update"));
     }
 
     @Test
