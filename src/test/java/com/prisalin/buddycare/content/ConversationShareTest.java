@@ -15,9 +15,13 @@ import com.prisalin.buddycare.utils.undefined.SPHelper;
 import com.prisalin.buddycare.utils.undefined.TokenHelper;
 import com.prisalin.buddycare.view.activity.ShareActivity;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
@@ -61,6 +65,17 @@ public class ConversationShareTest {
         shareWith(activity, "grandpa@example.com");
         JsonArray shares = AppTestRunner.backend().data().getAsJsonArray("shares");
         assertEquals("grandpa@example.com", shares.get(shares.size() - 1).getAsJsonObject().get("to").getAsString());
+    }
+
+    @Test
+    public void aRecreatedShareScreenKeepsOneSharePage() {
+        open();
+        ActivityController<ShareActivity> screen = Robolectric.buildActivity(ShareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class).putExtra("ArgumentActionType", "Share")).setup();
+        AppTestRunner.settle();
+        screen.recreate();
+        AppTestRunner.settle();
+        assertEquals(Collections.singletonList("ShareFragment"), AppTestRunner.fragments(screen.get()));
     }
 
     @Test
