@@ -25,7 +25,9 @@ import com.prisalin.buddycare.view.fragment.auth.InputPagerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -123,6 +125,17 @@ public class AuthLoginTest {
         JsonObject reset = resets.get(resets.size() - 1).getAsJsonObject();
         assertEquals(user(), reset.get("user").getAsString());
         assertTrue(dialog().contains(app.getString(R.string.sent_email_2)));
+    }
+
+    @Test
+    public void theRecoveryPageStaysWhenTheScreenIsRecreated() {
+        ActivityController<AuthActivity> screen = Robolectric.buildActivity(AuthActivity.class).setup();
+        screen.get().onForgetTextClicked();
+        settle();
+        screen.recreate();
+        settle();
+        assertEquals("PasswordRecovery",
+                screen.get().getSupportFragmentManager().findFragmentById(R.id.login_container).getTag());
     }
 
     @Test
