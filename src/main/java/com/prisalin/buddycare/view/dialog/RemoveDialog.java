@@ -19,6 +19,9 @@ public class RemoveDialog extends DialogFragment {
     private String title, msg;
     private RemoveDialogListener mListener;
 
+    public RemoveDialog() {
+    }
+
     /**
      * Arguments are kept only in fields, so they do not survive fragment recreation by the system.
      */
@@ -49,7 +52,7 @@ public class RemoveDialog extends DialogFragment {
 
         cancelButton.setOnClickListener(v -> {
             // Cancel informs the listener before dismissing.
-            mListener.onCancelBtnClick();
+            if (mListener != null) mListener.onCancelBtnClick();
             dismiss();
         });
 
@@ -57,7 +60,7 @@ public class RemoveDialog extends DialogFragment {
             // The positive button dismisses first, so the dialog is closing before the listener
             // runs.
             dismiss();
-            mListener.onPositiveBtnClick();
+            if (mListener != null) mListener.onPositiveBtnClick();
         });
 
         return view;
