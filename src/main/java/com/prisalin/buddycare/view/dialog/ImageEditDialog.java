@@ -22,6 +22,9 @@ public class ImageEditDialog extends DialogFragment {
     private AlertDialog dialog;
 
 
+    public ImageEditDialog() {
+    }
+
     /**
      * Listener and flag live only in fields, so after the fragment is recreated this constructor
      * is not used and they are lost.
@@ -80,20 +83,20 @@ public class ImageEditDialog extends DialogFragment {
             if (dialog != null) {
                 dismiss();
             }
-            mListener.onDeleteImageClick();
+            if (mListener != null) mListener.onDeleteImageClick();
         });
 
         cameraTV.setOnClickListener(v -> {
             if (dialog != null) {
                 dismiss();
             }
-            mListener.onOpenCameraClick();
+            if (mListener != null) mListener.onOpenCameraClick();
         });
         albumTV.setOnClickListener(v -> {
             if (dialog != null) {
                 dismiss();
             }
-            mListener.onOpenAlbumClick();
+            if (mListener != null) mListener.onOpenAlbumClick();
         });
         // Cancel only closes the dialog and sends no callback.
         cancelTV.setOnClickListener(v -> {
