@@ -20,6 +20,9 @@ public class NumberPickerDialog extends DialogFragment {
     private int currentValue;
     private NumberPicker.OnValueChangeListener valueChangeListener;
 
+    public NumberPickerDialog() {
+    }
+
     /**
      * The state lives only in fields, so it is not restored if the system recreates the fragment.
      */
@@ -30,6 +33,8 @@ public class NumberPickerDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A dialog recreated by the system has no values left, so it shows empty.
+        if (values == null) return new AlertDialog.Builder(getActivity()).create();
         NumberPicker picker = createNumberPicker();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
