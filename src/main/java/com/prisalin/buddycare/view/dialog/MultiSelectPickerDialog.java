@@ -32,6 +32,9 @@ public class MultiSelectPickerDialog extends DialogFragment implements MultiSele
     private int currentPosition;
     private MultiSelectDialogListener mListener;
 
+    public MultiSelectPickerDialog() {
+    }
+
     /**
      * Copies the list, so the caller's list is not altered in size, though the Timings objects are
      * shared and their checked state changes.
@@ -47,6 +50,8 @@ public class MultiSelectPickerDialog extends DialogFragment implements MultiSele
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        // A dialog recreated by the system has no context or listener left, so it shows empty.
+        if (mContext == null) return new AlertDialog.Builder(getActivity()).create();
         View view = LayoutInflater.from(mContext).inflate(R.layout.multiselect_picker_dialog, null, false);
         RecyclerView recyclerView = view.findViewById(R.id.multi_select_dialog_recycler_view);
         Button doneBtn = view.findViewById(R.id.multi_select_dialog_btn_done);
