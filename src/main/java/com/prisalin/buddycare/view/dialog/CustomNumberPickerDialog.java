@@ -37,6 +37,9 @@ public class CustomNumberPickerDialog extends DialogFragment {
 
     private CustomNumberPickerListener mListener;
 
+    public CustomNumberPickerDialog() {
+    }
+
     /**
      * Constructor: receive values and initial positions from outside
      *
@@ -67,6 +70,8 @@ public class CustomNumberPickerDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
+        // A dialog recreated by the system has no values left, so it shows empty.
+        if (mContext == null) return new AlertDialog.Builder(getActivity()).create();
         final LayoutInflater inflater = LayoutInflater.from(mContext);
         // No parent is given because AlertDialog attaches the view itself.
         @SuppressLint("InflateParams") final View dialogView = inflater.inflate(R.layout.custom_number_picker_dialog, null, false);
