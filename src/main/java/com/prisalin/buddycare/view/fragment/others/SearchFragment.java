@@ -188,7 +188,7 @@ public class SearchFragment extends BasicView<SearchView, SearchPresenter> imple
         String phrase = text.toString();
         boolean empty = true;
         for (SearchItem item : mSearchItems)
-            if (item.getTitle() != null && (item.getTitle().toLowerCase().contains(phrase.toLowerCase()) || item.getText().toLowerCase().contains(phrase.toLowerCase()))) {
+            if (item.getTitle() != null && (item.getTitle().toLowerCase().contains(phrase.toLowerCase()) || item.getText() != null && item.getText().toLowerCase().contains(phrase.toLowerCase()))) {
                 empty = false;
                 if (mPurpose == Purpose.CONTACT)
                     buildContactContent(item);
@@ -241,7 +241,7 @@ public class SearchFragment extends BasicView<SearchView, SearchPresenter> imple
         TextView content = titleLayout.findViewById(R.id.search_item_sub);
         iconImg.setImageDrawable(ContextCompat.getDrawable(getContext(), item.getIconDrawable()));
         title.setText(highlightText(item.getTitle(), searchPhrase, true));
-        Spannable contentString = highlightText(item.getText(), searchPhrase, false);
+        Spannable contentString = highlightText(item.getText() != null ? item.getText() : "", searchPhrase, false);
         // With no body text, the title is centred vertically in the row instead of leaving a blank
         // line.
         if (contentString.toString().isEmpty()) {
