@@ -117,8 +117,9 @@ public class QuizRatingFragment extends QuizBaseFragment<QuizView, QuizPresenter
     protected void displayStoreAnswer(QuizItem quizItem)
     {
 
-        // Reverses the minus one from recordAnswer; a null or non-numeric stored value throws
-        // here, as nothing is caught.
+        // Reverses the minus one from recordAnswer; a stored answer without a value leaves the
+        // rating unset, and a non-numeric one throws here, as nothing is caught.
+        if (quizItem.getFirstAnswerVal() == null) return;
         questItemRatingBar.setRating(Float.valueOf(quizItem.getFirstAnswerVal())+ 1);
 
     }
