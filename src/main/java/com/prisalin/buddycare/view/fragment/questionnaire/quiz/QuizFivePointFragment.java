@@ -79,9 +79,13 @@ public class QuizFivePointFragment extends QuizBaseFragment<QuizView, QuizPresen
     @Override
     protected void displayStoreAnswer(QuizItem quizItem) {
         // This reverses recordAnswer. A stored "3" selects the child at index 2, and a stored "0"
-        // gives -1, which means no selection. A null or non-numeric value makes Integer.valueOf
-        // throw.
-        int index = Integer.valueOf(quizItem.getFirstAnswerVal()) - 1;
+        // gives -1, which means no selection. A null or non-numeric value selects nothing.
+        int index;
+        try {
+            index = Integer.valueOf(quizItem.getFirstAnswerVal()) - 1;
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         if(index == -1)
             return;
