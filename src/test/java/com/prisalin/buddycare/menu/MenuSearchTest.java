@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.heraeus.heraeuscare.R;
 import com.prisalin.buddycare.AppTestRunner;
 import com.prisalin.buddycare.view.activity.MainActivity;
@@ -47,6 +48,18 @@ public class MenuSearchTest {
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ev-pain", next.getStringExtra("NEXT_TIMELINE_EVENT"));
+    }
+
+    @Test
+    public void timelineSearchPassesAnEventWithoutBody() {
+        for (JsonElement e : AppTestRunner.backend().data().getAsJsonArray("events"))
+            if (e.getAsJsonObject().get("id").getAsString().equals("ev-pill")) e.getAsJsonObject().remove("body");
+        MainActivity main = MenuScreenTest.launchSignedIn();
+        main.getSupportFragmentManager().findFragmentByTag("Timeline").getView().findViewById(R.id.appbar_search).performClick();
+        Activity search = AppTestRunner.follow(shadowOf(main).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.search)).setText("PAIN");
+        AppTestRunner.settle();
+        assertEquals("How much pain do you have?", ((TextView) search.findViewById(R.id.search_item_title)).getText().toString());
     }
 
     @Test

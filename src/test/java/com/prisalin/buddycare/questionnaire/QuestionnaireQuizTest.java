@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RatingBar;
@@ -32,12 +33,14 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.prisalin.buddycare.AppTestRunner.backend;
 import static com.prisalin.buddycare.AppTestRunner.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -303,6 +306,35 @@ public class QuestionnaireQuizTest {
         assertTrue(dosage.getAsJsonObject("timing").get("morning").getAsBoolean());
     }
 
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    public void typedMedicationRowIsKeptWhenAnotherRowPicksAUnit() {
+        activity = open("q-medication");
+        type(R.id.quiz_medication_et_name, "Paracetamol");
+        type(R.id.quiz_medication_et_volume, "500");
+        tap("Select");
+        Dialog unit = ShadowDialog.getLatestDialog();
+        ((ViewGroup) unit.findViewById(R.id.radio_group_unit)).getChildAt(1).performClick();
+        unit.findViewById(R.id.btn_ok).performClick();
+        settle();
+        tap("Select");
+        Dialog timing = ShadowDialog.getLatestDialog();
+        timing.findViewById(R.id.checkbox_morning).performClick();
+        timing.findViewById(R.id.btn_ok).performClick();
+        settle();
+        quiz().findViewById(R.id.quiz_btn_add).performClick();
+        settle();
+        ViewGroup rows = quiz().findViewById(R.id.quest_item_list);
+        ((EditText) rows.getChildAt(1).findViewById(R.id.quiz_medication_et_name)).setText("Ibuprofen");
+        rows.getChildAt(0).findViewById(R.id.quiz_medication_tv_unit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        unit = ShadowDialog.getLatestDialog();
+        ((ViewGroup) unit.findViewById(R.id.radio_group_unit)).getChildAt(2).performClick();
+        unit.findViewById(R.id.btn_ok).performClick();
+        settle();
+        assertEquals("Ibuprofen", ((EditText) rows.getChildAt(1).findViewById(R.id.quiz_medication_et_name)).getText().toString());
+    }
+
     /** Clicks a view of the page added to the activity under this tag (medication input pages). */
     private View click(String tag, int id) {
         View page = activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
@@ -349,6 +381,31 @@ public class QuestionnaireQuizTest {
         assertEquals("[{\"name\":\"Ibuprofen\",\"amount\":400,\"unit\":\"ug\",\"regularity\":\"regularly\","
                 + "\"intake_method\":\"oral\",\"dosages\":[{\"amount\":2.0,\"unit\":\"tab\",\"repetitions\":3,"
                 + "\"periodicity\":\"weekly\",\"timings\":[]}],\"notes\":\"\"}]", send().get("q-medication-adv").toString());
+    }
+
+    @Test
+    public void timingTappedTwiceIsUnchecked() {
+        activity = open("q-medication-adv");
+        quiz().findViewById(R.id.new_medication_add_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click("MedicationInputFragment", R.id.new_medication_et_dosage);
+        click("DosageInputFragment", R.id.input_type_dosage_et_frequency);
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.second_numb_picker)).setValue(1);
+        confirm();
+        click("DosageInputFragment", R.id.input_type_dosage_et_timing);
+        ViewGroup timings = ShadowDialog.getLatestDialog().findViewById(R.id.multi_select_dialog_recycler_view);
+        CheckBox first = timings.getChildAt(0).findViewById(R.id.multi_select_checkbox);
+        first.performClick();
+        first.performClick();
+        assertFalse(first.isChecked());
+    }
+
+    @Test
+    public void ratingStoredWithoutValueIsListedAsDontKnow() {
+        backend().data().getAsJsonArray("answers").add(JsonParser.parseString(
+                "{\"event\":\"ev-prequest\",\"question\":\"q-rating\",\"content\":[{\"val\":null}]}"));
+        activity = open("q-rating");
+        assertTrue(AppTestRunner.texts(activity.getWindow().getDecorView()).contains("I don't know"));
     }
 
     @Test
