@@ -1,5 +1,6 @@
 package com.prisalin.buddycare.content;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -150,6 +151,15 @@ public class PackageScreensTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         row(activity, 8).performClick();
         assertEquals("http://instagram.com/riverside", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void mailRowAddressesTheContact() {
+        Activity activity = open("Contact", null, null);
+        row(activity, 4).performClick();
+        Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertArrayEquals(new String[] {"orthopaedics@riverside.example"},
+                ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     @Test
