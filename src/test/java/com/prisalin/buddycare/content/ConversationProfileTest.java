@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,7 +25,10 @@ import com.prisalin.buddycare.view.activity.GeneralActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,5 +96,33 @@ public class ConversationProfileTest {
         assertFalse(patient.has("avatar"));
         String url = SPHelper.getInstance(activity).getString("AvatarUrl");
         assertTrue(url, url.startsWith("file:") && new File(url.substring(5)).isFile());
+    }
+
+    @Test
+    public void photoTakenWhileTheProfileWasRecreatedIsStillUploaded() throws Exception {
+        openAndPickAvatar(true);
+        JsonObject patient = AppTestRunner.backend().data().getAsJsonArray("carepaths").get(0).getAsJsonObject().getAsJsonObject("patient");
+        patient.remove("avatar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<GeneralActivity> controller = Robolectric.buildActivity(GeneralActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GeneralActivity.class).putExtra("ActionType", "Patient")).setup();
+        AppTestRunner.settle();
+        FragmentActivity activity = controller.get();
+        activity.findViewById(R.id.patient_img_avatar).performClick();
+        AppTestRunner.settle();
+        tap(activity, R.id.camera_tv);
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(new File(activity.getCacheDir(), output.getLastPathSegment()))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        // The system recreates the profile while the camera app is open.
+        FragmentActivity recreated = controller.recreate().get();
+        AppTestRunner.settle();
+        shadowOf(recreated).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AppTestRunner.settle();
+        assertTrue(patient.has("avatar"));
     }
 }
