@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.heraeus.heraeuscare.R;
@@ -266,5 +267,32 @@ public class AuthActivationTest {
         assertEquals("Lena", created.getAsJsonObject("patient").get("first_names").getAsString());
         assertEquals(created.getAsJsonObject("patient").get("person_id").getAsString(), SPHelper.getInstance(app).getString("UserID"));
         assertFalse(SPHelper.getInstance(app).getBoolean("isRealUser"));
+    }
+
+    @Test
+    public void aTemplateWithoutNameDoesNotShiftTheChosenSurgeryType() {
+        JsonArray templates = AppTestRunner.backend().data().getAsJsonArray("templates");
+        JsonObject hip = templates.remove(2).getAsJsonObject();
+        JsonObject nameless = new JsonObject();
+        nameless.addProperty("id", "tpl-lakeside-draft");
+        nameless.addProperty("hospital", "hosp-2");
+        nameless.addProperty("source", "cp-1");
+        templates.add(nameless);
+        templates.add(hip);
+        enterCode("13579");
+        activity.findViewById(R.id.login_activation_code_btn_new).performClick();
+        settle();
+        ActivationSoloFragment solo = find(activity.getSupportFragmentManager(), ActivationSoloFragment.class);
+        View page = solo.getView();
+        ((Spinner) page.findViewById(R.id.solo_surgery_type)).setSelection(0);
+        solo.onDateSet(2027, 0, 15);
+        solo.onTimeSet(9, 30);
+        ((EditText) page.findViewById(R.id.solo_patient_first_name)).setText("Lena");
+        ((EditText) page.findViewById(R.id.solo_patient_last_name)).setText("Vos");
+        settle();
+        click(page.findViewById(R.id.solo_btn));
+
+        JsonArray carepaths = AppTestRunner.backend().data().getAsJsonArray("carepaths");
+        assertEquals("tpl-lakeside-hip", carepaths.get(carepaths.size() - 1).getAsJsonObject().get("template_id").getAsString());
     }
 }
