@@ -26,9 +26,12 @@ import com.prisalin.buddycare.view.fragment.others.BottomBarFragment;
 import com.prisalin.buddycare.view.fragment.timeline.TimelinePageFragment;
 
 import org.greenrobot.eventbus.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -154,5 +157,24 @@ public class TimelineScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Arrays.asList("BottomBarFragment", "TimelinePageFragment"), fragments(a));
         assertEquals(chosen, currentCardTitle(a));
+    }
+
+    @Test
+    public void checklistShownEmptyDuringACarepathUpdateListsItsItemsOnceTheCarepathIsActiveAgain() {
+        MainActivity a = openMain(null);
+        SPHelper.getInstance(a).storeString("CarepathStatus", "CAREPATH_UPDATE");
+        ((BottomBarFragment) a.getSupportFragmentManager().findFragmentByTag("BottomBar")).changeTab(0);
+        settle();
+        ChecklistFragment checklist = (ChecklistFragment) a.getSupportFragmentManager().findFragmentByTag("MomentList");
+        View todo = checklist.getChildFragmentManager().getFragments().get(0).requireView();
+        assertEquals(View.GONE, todo.findViewById(R.id.list).getVisibility());
+
+        SPHelper.getInstance(a).storeString("CarepathStatus", "ACTIVE");
+        // The user leaves the app and comes back.
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(a), "controller");
+        controller.pause().stop().restart().resume();
+        settle();
+        assertEquals(View.VISIBLE, todo.findViewById(R.id.list).getVisibility());
+        assertEquals(7, ((RecyclerView) todo.findViewById(R.id.list)).getAdapter().getItemCount());
     }
 }
