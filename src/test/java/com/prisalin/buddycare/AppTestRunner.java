@@ -65,7 +65,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             "com.prisalin.buddycare.utils.undefined.FeatureHelper", "com.prisalin.buddycare.utils.consent.ConsentSP",
             "com.prisalin.buddycare.utils.network.RetrofitFactory", "com.prisalin.buddycare.utils.system.AppLifecycleListener",
             "org.greenrobot.eventbus.EventBus", "com.google.android.gms.fitness.Fitness",
-            "com.google.android.gms.auth.api.signin.internal.zzp"};
+            "com.google.android.gms.auth.api.signin.internal.zzp", "androidx.core.content.FileProvider"};
 
     private static MockWebServer server;
 
