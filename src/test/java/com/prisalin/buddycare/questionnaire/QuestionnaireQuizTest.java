@@ -24,6 +24,7 @@ import com.prisalin.buddycare.AppTestRunner;
 import com.prisalin.buddycare.model.logic.timeline.TimelineAction;
 import com.prisalin.buddycare.utils.network.RetrofitFactory;
 import com.prisalin.buddycare.utils.realm.RealmAgent;
+import com.prisalin.buddycare.utils.undefined.LocaleHelper;
 import com.prisalin.buddycare.utils.undefined.SPHelper;
 import com.prisalin.buddycare.utils.undefined.TokenHelper;
 import com.prisalin.buddycare.view.activity.QuestActivity;
@@ -203,6 +204,17 @@ public class QuestionnaireQuizTest {
         JsonObject sent = send();
         assertEquals("Teacher", val(sent, "q-text", 0, "val"));
         assertEquals("37.5", val(sent, "q-float", 0, "val"));
+    }
+
+    @Test
+    public void decimalCommaAnswerIsShownAgainUnchanged() {
+        LocaleHelper.setLocale(RuntimeEnvironment.getApplication(), "nl");
+        activity = open("q-float", "q-text");
+        type(R.id.quest_item_edit_text, "37,5");
+        next();
+        activity.findViewById(R.id.back).performClick();
+        settle();
+        assertEquals("37,5", ((EditText) quiz().findViewById(R.id.quest_item_edit_text)).getText().toString());
     }
 
     @Test
