@@ -296,6 +296,17 @@ public class QuestionnaireQuizTest {
     }
 
     @Test
+    public void scalableMeterStartingAboveZeroSendsTheValueAtTheRuler() throws Exception {
+        for (JsonElement q : backend().data().getAsJsonObject("questionnaires").getAsJsonArray("qn-pre"))
+            if (q.getAsJsonObject().get("id").getAsString().equals("q-meter"))
+                q.getAsJsonObject().getAsJsonObject("presentationtype").getAsJsonObject("specifications").addProperty("value_min", 1);
+        activity = open("q-meter");
+        drag(R.id.meter, 8);
+        next();
+        assertEquals("9", val(send(), "q-meter", 0, "val"));
+    }
+
+    @Test
     public void medicationListAnswerIsSent() {
         activity = open("q-medication");
         type(R.id.quiz_medication_et_name, "Paracetamol");
