@@ -134,6 +134,12 @@ public class QuizMultiChoiceFragment extends QuizBaseFragment<QuizView, QuizPres
                 }
         );
 
+        // A resume renders again, so the choices of the previous render are removed first.
+        questItemCheckboxGroup.removeAllViews();
+        choiceCheckBoxMap.clear();
+        checkBoxEditTextMap.clear();
+        hasChecked.clear();
+
         if (quiz.getChoices() == null) return;
         for (QuestionChoice choice :
                 quiz.getChoices()) {
