@@ -144,8 +144,8 @@ public class QuizSingleChoiceFragment extends QuizBaseFragment<QuizView, QuizPre
     @Override
     protected void renderView(QuizItem quizItem) {
         questItemTitle.setText(quizItem.getQuestion());
-        // Buttons are added without clearing the group, so calling this twice on one view lists
-        // each choice twice.
+        // A resume renders again, so the buttons of the previous render are removed first.
+        questItemRadioGroup.removeAllViews();
         for (QuestionChoice choice : quizItem.getChoices()) {
             RadioButton radioButton = buildRadioButtonForChoice(choice);
             questItemRadioGroup.addView(radioButton);
