@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -243,6 +245,19 @@ public class QuestionnaireQuizTest {
         assertEquals("c-crutches", val(sent, "q-multi", 0, "selection_id"));
         assertEquals("c-chair", val(sent, "q-multi", 1, "selection_id"));
         assertEquals("4", val(sent, "q-five", 0, "val"));
+    }
+
+    @Test
+    public void choicesAreListedOnceAfterThePageResumes() {
+        activity = open("q-multi");
+        // Pauses and resumes the question, as leaving for the full-size image and coming back does.
+        FragmentManager fm = activity.getSupportFragmentManager().findFragmentByTag("Questionnaire").getChildFragmentManager();
+        Fragment question = fm.findFragmentById(R.id.qpf_frame_quest);
+        fm.beginTransaction().setMaxLifecycle(question, Lifecycle.State.STARTED).commitNow();
+        fm.beginTransaction().setMaxLifecycle(question, Lifecycle.State.RESUMED).commitNow();
+        settle();
+        // Four choices and the explanation field of "Other".
+        assertEquals(5, ((ViewGroup) quiz().findViewById(R.id.quest_item_checkbox_group)).getChildCount());
     }
 
     @Test
