@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -137,6 +138,20 @@ public class TimelineScreenTest {
         assertEquals(View.GONE, page.findViewById(R.id.timeline_container).getVisibility());
         assertEquals(a.getString(R.string.carepath_change_message_1),
                 ((TextView) page.findViewById(R.id.timeline_empty_tv_up)).getText().toString());
+    }
+
+    @Test
+    public void timelineIsShownAgainWhenTheCarepathIsActiveAgain() {
+        MainActivity a = openMain(null);
+        for (String status : new String[]{"CANCELED", "ACTIVE"}) {
+            SPHelper.getInstance(a).storeString("CarepathStatus", status);
+            a.getSupportFragmentManager().beginTransaction().setMaxLifecycle(timeline(a), Lifecycle.State.STARTED).commitNow();
+            a.getSupportFragmentManager().beginTransaction().setMaxLifecycle(timeline(a), Lifecycle.State.RESUMED).commitNow();
+            settle();
+        }
+        View page = timeline(a).requireView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.timeline_container).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.timeline_empty_container).getVisibility());
     }
 
     @Test
