@@ -16,10 +16,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.heraeus.heraeuscare.R;
 import com.prisalin.buddycare.AppTestRunner;
+import com.prisalin.buddycare.model.pojo.activation_code.InvalidCodeHolder;
+import com.prisalin.buddycare.utils.realm.RealmAgent;
 import com.prisalin.buddycare.utils.undefined.SPHelper;
 import com.prisalin.buddycare.view.activity.AccessSecuredActivity;
 import com.prisalin.buddycare.view.activity.AuthActivity;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import static com.prisalin.buddycare.AppTestRunner.fragments;
@@ -195,6 +199,15 @@ public class AuthActivationTest {
     }
 
     @Test
+    public void confirmationWithoutConnectionShowsTheNoNetworkMessage() {
+        activity = (FragmentActivity) follow(new Intent(app, AuthActivity.class).putExtras(AuthActivity.getRegisterConfirmationPageExtras(
+                "111222333", "noor.bakker@example.com", "Bakker", "Noor", 1985, "DEFAULT_FLOW")));
+        System.setProperty("api.server", "http://127.0.0.1:1/");
+        click(activity.findViewById(R.id.confirmation_button));
+        assertTrue(dialog().contains(app.getString(R.string.no_network_msg)));
+    }
+
+    @Test
     public void invalidCodesCountDownAndThenBlockThePageForADay() {
         enterCode("123123123");
         View button = activity.findViewById(R.id.login_activation_code_btn_new);
@@ -209,6 +222,16 @@ public class AuthActivationTest {
         ShadowDialog.reset();
         enterCode("");
         assertTrue(dialog().contains(app.getString(R.string.login_activation_dialog_pb_title)));
+    }
+
+    @Test
+    public void invalidCodesOlderThanADayNoLongerCount() {
+        Date twoDaysAgo = new Date(System.currentTimeMillis() - 2 * 24 * 3600_000L);
+        RealmAgent.getInstance().write(new InvalidCodeHolder("111111111", twoDaysAgo),
+                new InvalidCodeHolder("222222222", twoDaysAgo), new InvalidCodeHolder("333333333", twoDaysAgo)).blockingSubscribe();
+        enterCode("123123123");
+        click(activity.findViewById(R.id.login_activation_code_btn_new));
+        assertTrue(dialog().toString(), dialog().get(1).endsWith("Attempts left: 4"));
     }
 
     @Test
@@ -244,5 +267,32 @@ public class AuthActivationTest {
         assertEquals("Lena", created.getAsJsonObject("patient").get("first_names").getAsString());
         assertEquals(created.getAsJsonObject("patient").get("person_id").getAsString(), SPHelper.getInstance(app).getString("UserID"));
         assertFalse(SPHelper.getInstance(app).getBoolean("isRealUser"));
+    }
+
+    @Test
+    public void aTemplateWithoutNameDoesNotShiftTheChosenSurgeryType() {
+        JsonArray templates = AppTestRunner.backend().data().getAsJsonArray("templates");
+        JsonObject hip = templates.remove(2).getAsJsonObject();
+        JsonObject nameless = new JsonObject();
+        nameless.addProperty("id", "tpl-lakeside-draft");
+        nameless.addProperty("hospital", "hosp-2");
+        nameless.addProperty("source", "cp-1");
+        templates.add(nameless);
+        templates.add(hip);
+        enterCode("13579");
+        activity.findViewById(R.id.login_activation_code_btn_new).performClick();
+        settle();
+        ActivationSoloFragment solo = find(activity.getSupportFragmentManager(), ActivationSoloFragment.class);
+        View page = solo.getView();
+        ((Spinner) page.findViewById(R.id.solo_surgery_type)).setSelection(0);
+        solo.onDateSet(2027, 0, 15);
+        solo.onTimeSet(9, 30);
+        ((EditText) page.findViewById(R.id.solo_patient_first_name)).setText("Lena");
+        ((EditText) page.findViewById(R.id.solo_patient_last_name)).setText("Vos");
+        settle();
+        click(page.findViewById(R.id.solo_btn));
+
+        JsonArray carepaths = AppTestRunner.backend().data().getAsJsonArray("carepaths");
+        assertEquals("tpl-lakeside-hip", carepaths.get(carepaths.size() - 1).getAsJsonObject().get("template_id").getAsString());
     }
 }

@@ -25,7 +25,9 @@ import com.prisalin.buddycare.view.fragment.auth.InputPagerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -126,6 +128,17 @@ public class AuthLoginTest {
     }
 
     @Test
+    public void theRecoveryPageStaysWhenTheScreenIsRecreated() {
+        ActivityController<AuthActivity> screen = Robolectric.buildActivity(AuthActivity.class).setup();
+        screen.get().onForgetTextClicked();
+        settle();
+        screen.recreate();
+        settle();
+        assertEquals("PasswordRecovery",
+                screen.get().getSupportFragmentManager().findFragmentById(R.id.login_container).getTag());
+    }
+
+    @Test
     public void strongAuthenticationSignsInWithTheTokenOfTheWebLoginCookie() {
         AuthActivity activity = (AuthActivity) follow(new Intent(app, AuthActivity.class));
         activity.onStartClick();
@@ -140,5 +153,18 @@ public class AuthLoginTest {
         assertEquals(AccessSecuredActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("JWT " + token, TokenHelper.getInstance(app).getToken());
         assertTrue(SPHelper.getInstance(app).getBoolean("isRealUser"));
+    }
+
+    @Test
+    public void strongAuthenticationWithAnEmptyTokenCookieReportsTheFailedLogin() {
+        AuthActivity activity = (AuthActivity) follow(new Intent(app, AuthActivity.class));
+        activity.onStartClick();
+        settle();
+        WebView web = activity.findViewById(R.id.web_view);
+        CookieManager.getInstance().setCookie(shadowOf(web).getLastLoadedUrl(), "buddy_token=");
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        settle();
+
+        assertTrue(dialog().contains(app.getString(R.string.login_dialog_wrong_crdential_msg_email)));
     }
 }

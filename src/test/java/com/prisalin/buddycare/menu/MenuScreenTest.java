@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -122,6 +123,35 @@ public class MenuScreenTest {
         Activity a = click(openMenu(), "Important dates");
         List<String> texts = AppTestRunner.texts(a.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("Introduction", "Video call", "Screening", "Surgery")));
+    }
+
+    @Test
+    public void agreedMarketConsentIsListedWithTheAgreedConsents() {
+        MainActivity main = openMenu();
+        JsonObject declined = new JsonObject();
+        declined.addProperty("consent", "hc-research");
+        declined.addProperty("agreed", false);
+        declined.addProperty("carepath", "cp-1");
+        declined.addProperty("user", "user-0001");
+        AppTestRunner.backend().data().getAsJsonArray("consent_records").add(declined);
+        Activity profile = click(main, "Profile settings");
+        RecyclerView list = profile.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTestRunner.texts(list.getChildAt(i)).contains("Consents")) list.getChildAt(i).performClick();
+        }
+        Activity consents = AppTestRunner.follow(shadowOf(profile).getNextStartedActivity());
+        List<String> texts = AppTestRunner.texts(consents.getWindow().getDecorView());
+        int market = texts.indexOf("Usage statistics");
+        assertTrue(texts.toString(), texts.indexOf("Agreed") < market && market < texts.indexOf("Not agreed"));
+    }
+
+    @Test
+    public void shareSlotCheckWithoutConnectionEndsTheProgressWithTheNoNetworkMessage() {
+        MainActivity main = openMenu();
+        System.setProperty("api.server", "http://127.0.0.1:1/");
+        main.findViewById(R.id.toolbar_imgbtn_share).performClick();
+        AppTestRunner.settle();
+        assertTrue(AppTestRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(main.getString(R.string.no_network_msg)));
     }
 
     @Test

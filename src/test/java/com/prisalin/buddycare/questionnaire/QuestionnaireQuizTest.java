@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RatingBar;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -23,6 +26,7 @@ import com.prisalin.buddycare.AppTestRunner;
 import com.prisalin.buddycare.model.logic.timeline.TimelineAction;
 import com.prisalin.buddycare.utils.network.RetrofitFactory;
 import com.prisalin.buddycare.utils.realm.RealmAgent;
+import com.prisalin.buddycare.utils.undefined.LocaleHelper;
 import com.prisalin.buddycare.utils.undefined.SPHelper;
 import com.prisalin.buddycare.utils.undefined.TokenHelper;
 import com.prisalin.buddycare.view.activity.QuestActivity;
@@ -32,12 +36,14 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.prisalin.buddycare.AppTestRunner.backend;
 import static com.prisalin.buddycare.AppTestRunner.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -203,6 +209,17 @@ public class QuestionnaireQuizTest {
     }
 
     @Test
+    public void decimalCommaAnswerIsShownAgainUnchanged() {
+        LocaleHelper.setLocale(RuntimeEnvironment.getApplication(), "nl");
+        activity = open("q-float", "q-text");
+        type(R.id.quest_item_edit_text, "37,5");
+        next();
+        activity.findViewById(R.id.back).performClick();
+        settle();
+        assertEquals("37,5", ((EditText) quiz().findViewById(R.id.quest_item_edit_text)).getText().toString());
+    }
+
+    @Test
     public void dontKnowAnswersARequiredNumber() {
         for (JsonElement q : backend().data().getAsJsonObject("questionnaires").getAsJsonArray("qn-pre"))
             if (q.getAsJsonObject().get("id").getAsString().equals("q-positive")) q.getAsJsonObject().addProperty("required", true);
@@ -228,6 +245,19 @@ public class QuestionnaireQuizTest {
         assertEquals("c-crutches", val(sent, "q-multi", 0, "selection_id"));
         assertEquals("c-chair", val(sent, "q-multi", 1, "selection_id"));
         assertEquals("4", val(sent, "q-five", 0, "val"));
+    }
+
+    @Test
+    public void choicesAreListedOnceAfterThePageResumes() {
+        activity = open("q-multi");
+        // Pauses and resumes the question, as leaving for the full-size image and coming back does.
+        FragmentManager fm = activity.getSupportFragmentManager().findFragmentByTag("Questionnaire").getChildFragmentManager();
+        Fragment question = fm.findFragmentById(R.id.qpf_frame_quest);
+        fm.beginTransaction().setMaxLifecycle(question, Lifecycle.State.STARTED).commitNow();
+        fm.beginTransaction().setMaxLifecycle(question, Lifecycle.State.RESUMED).commitNow();
+        settle();
+        // Four choices and the explanation field of "Other".
+        assertEquals(5, ((ViewGroup) quiz().findViewById(R.id.quest_item_checkbox_group)).getChildCount());
     }
 
     @Test
@@ -281,6 +311,17 @@ public class QuestionnaireQuizTest {
     }
 
     @Test
+    public void scalableMeterStartingAboveZeroSendsTheValueAtTheRuler() throws Exception {
+        for (JsonElement q : backend().data().getAsJsonObject("questionnaires").getAsJsonArray("qn-pre"))
+            if (q.getAsJsonObject().get("id").getAsString().equals("q-meter"))
+                q.getAsJsonObject().getAsJsonObject("presentationtype").getAsJsonObject("specifications").addProperty("value_min", 1);
+        activity = open("q-meter");
+        drag(R.id.meter, 8);
+        next();
+        assertEquals("9", val(send(), "q-meter", 0, "val"));
+    }
+
+    @Test
     public void medicationListAnswerIsSent() {
         activity = open("q-medication");
         type(R.id.quiz_medication_et_name, "Paracetamol");
@@ -301,6 +342,35 @@ public class QuestionnaireQuizTest {
         JsonObject dosage = sent.getAsJsonArray("q-medication").get(0).getAsJsonObject().getAsJsonObject("dosage");
         assertEquals("{\"value\":500.0,\"unit\":\"mg\"}", dosage.get("quantity").toString());
         assertTrue(dosage.getAsJsonObject("timing").get("morning").getAsBoolean());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    public void typedMedicationRowIsKeptWhenAnotherRowPicksAUnit() {
+        activity = open("q-medication");
+        type(R.id.quiz_medication_et_name, "Paracetamol");
+        type(R.id.quiz_medication_et_volume, "500");
+        tap("Select");
+        Dialog unit = ShadowDialog.getLatestDialog();
+        ((ViewGroup) unit.findViewById(R.id.radio_group_unit)).getChildAt(1).performClick();
+        unit.findViewById(R.id.btn_ok).performClick();
+        settle();
+        tap("Select");
+        Dialog timing = ShadowDialog.getLatestDialog();
+        timing.findViewById(R.id.checkbox_morning).performClick();
+        timing.findViewById(R.id.btn_ok).performClick();
+        settle();
+        quiz().findViewById(R.id.quiz_btn_add).performClick();
+        settle();
+        ViewGroup rows = quiz().findViewById(R.id.quest_item_list);
+        ((EditText) rows.getChildAt(1).findViewById(R.id.quiz_medication_et_name)).setText("Ibuprofen");
+        rows.getChildAt(0).findViewById(R.id.quiz_medication_tv_unit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        unit = ShadowDialog.getLatestDialog();
+        ((ViewGroup) unit.findViewById(R.id.radio_group_unit)).getChildAt(2).performClick();
+        unit.findViewById(R.id.btn_ok).performClick();
+        settle();
+        assertEquals("Ibuprofen", ((EditText) rows.getChildAt(1).findViewById(R.id.quiz_medication_et_name)).getText().toString());
     }
 
     /** Clicks a view of the page added to the activity under this tag (medication input pages). */
@@ -352,8 +422,35 @@ public class QuestionnaireQuizTest {
     }
 
     @Test
-    public void unsupportedTypeIsNotShown() {
+    public void timingTappedTwiceIsUnchecked() {
+        activity = open("q-medication-adv");
+        quiz().findViewById(R.id.new_medication_add_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click("MedicationInputFragment", R.id.new_medication_et_dosage);
+        click("DosageInputFragment", R.id.input_type_dosage_et_frequency);
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.second_numb_picker)).setValue(1);
+        confirm();
+        click("DosageInputFragment", R.id.input_type_dosage_et_timing);
+        ViewGroup timings = ShadowDialog.getLatestDialog().findViewById(R.id.multi_select_dialog_recycler_view);
+        CheckBox first = timings.getChildAt(0).findViewById(R.id.multi_select_checkbox);
+        first.performClick();
+        first.performClick();
+        assertFalse(first.isChecked());
+    }
+
+    @Test
+    public void ratingStoredWithoutValueIsListedAsDontKnow() {
+        backend().data().getAsJsonArray("answers").add(JsonParser.parseString(
+                "{\"event\":\"ev-prequest\",\"question\":\"q-rating\",\"content\":[{\"val\":null}]}"));
+        activity = open("q-rating");
+        assertTrue(AppTestRunner.texts(activity.getWindow().getDecorView()).contains("I don't know"));
+    }
+
+    @Test
+    public void weightIsAnsweredAsANumber() {
         activity = open("q-weight");
-        assertEquals("Not support yet", ShadowToast.getTextOfLatestToast());
+        type(R.id.quest_item_edit_text, "72.5");
+        next();
+        assertEquals("72.5", val(send(), "q-weight", 0, "val"));
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -26,9 +27,12 @@ import com.prisalin.buddycare.view.fragment.others.BottomBarFragment;
 import com.prisalin.buddycare.view.fragment.timeline.TimelinePageFragment;
 
 import org.greenrobot.eventbus.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -100,6 +104,14 @@ public class TimelineScreenTest {
     }
 
     @Test
+    public void eventWithoutActionIsShownAsCard() {
+        for (var e : backend().data().getAsJsonArray("events"))
+            if (e.getAsJsonObject().get("id").getAsString().equals("ev-welcome")) e.getAsJsonObject().remove("action");
+        MainActivity a = openMain(null);
+        assertEquals(14, timeline(a).viewPagerAdapter.getCount());
+    }
+
+    @Test
     public void timelineOpensAtTheEventItWasAskedFor() {
         MainActivity a = openMain("ev-driving");
         assertEquals("Getting to the hospital", currentCardTitle(a));
@@ -129,6 +141,20 @@ public class TimelineScreenTest {
     }
 
     @Test
+    public void timelineIsShownAgainWhenTheCarepathIsActiveAgain() {
+        MainActivity a = openMain(null);
+        for (String status : new String[]{"CANCELED", "ACTIVE"}) {
+            SPHelper.getInstance(a).storeString("CarepathStatus", status);
+            a.getSupportFragmentManager().beginTransaction().setMaxLifecycle(timeline(a), Lifecycle.State.STARTED).commitNow();
+            a.getSupportFragmentManager().beginTransaction().setMaxLifecycle(timeline(a), Lifecycle.State.RESUMED).commitNow();
+            settle();
+        }
+        View page = timeline(a).requireView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.timeline_container).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.timeline_empty_container).getVisibility());
+    }
+
+    @Test
     public void checklistListsOpenItemsAndJumpsToTheChosenCard() {
         MainActivity a = openMain(null);
         ((BottomBarFragment) a.getSupportFragmentManager().findFragmentByTag("BottomBar")).changeTab(0);
@@ -146,5 +172,24 @@ public class TimelineScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Arrays.asList("BottomBarFragment", "TimelinePageFragment"), fragments(a));
         assertEquals(chosen, currentCardTitle(a));
+    }
+
+    @Test
+    public void checklistShownEmptyDuringACarepathUpdateListsItsItemsOnceTheCarepathIsActiveAgain() {
+        MainActivity a = openMain(null);
+        SPHelper.getInstance(a).storeString("CarepathStatus", "CAREPATH_UPDATE");
+        ((BottomBarFragment) a.getSupportFragmentManager().findFragmentByTag("BottomBar")).changeTab(0);
+        settle();
+        ChecklistFragment checklist = (ChecklistFragment) a.getSupportFragmentManager().findFragmentByTag("MomentList");
+        View todo = checklist.getChildFragmentManager().getFragments().get(0).requireView();
+        assertEquals(View.GONE, todo.findViewById(R.id.list).getVisibility());
+
+        SPHelper.getInstance(a).storeString("CarepathStatus", "ACTIVE");
+        // The user leaves the app and comes back.
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(a), "controller");
+        controller.pause().stop().restart().resume();
+        settle();
+        assertEquals(View.VISIBLE, todo.findViewById(R.id.list).getVisibility());
+        assertEquals(7, ((RecyclerView) todo.findViewById(R.id.list)).getAdapter().getItemCount());
     }
 }
