@@ -81,15 +81,15 @@ public class LaunchActivity
 
             /**Prepare all necessary info to display the consent information later
   *@param consent the consent object that contains detailed information
-  *@param extra the extra information that will be displayed later
-  *@param showIn which page we need to display this consent
+  *@param subscriptionCode the code of the subscription the consent belongs to
+  *@param birthYear the patient's birth year
   */
     @Override
-    public void onConsentShow(Consent consent, String extra, int showIn) {
+    public void onConsentShow(Consent consent, String subscriptionCode, int birthYear) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         // The "Consent" tag is what onBackPressed checks to quit the app rather than go back.
-        transaction.replace(R.id.container, ConsentFragment.newInstance(consent, extra, showIn), "Consent");
+        transaction.replace(R.id.container, ConsentFragment.newInstance(consent, subscriptionCode, birthYear), "Consent");
         transaction.commit();
     }
 

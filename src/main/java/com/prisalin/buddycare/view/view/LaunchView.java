@@ -13,9 +13,10 @@ import java.util.List;
 public interface LaunchView extends BasicContract {
 
     /**
-     * The agency and action come with the consent so the view can act on the answer.
+     * The subscription code and the patient's birth year come with the consent so the view can
+     * act on the answer.
      */
-    void onCarepathConsent(Consent consent, String agency, int action);
+    void onCarepathConsent(Consent consent, String subscriptionCode, int birthYear);
 
     void onFetchAllSubscriptions(List<SubscriptionResponse> responses);
 

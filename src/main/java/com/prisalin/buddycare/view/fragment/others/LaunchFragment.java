@@ -36,7 +36,7 @@ public class LaunchFragment extends BasicView<LaunchView, LaunchPresenter> imple
     public interface LaunchFragmentListener {
         void onSignOut();
 
-        void onConsentShow(Consent consent, String extra, int showIn);
+        void onConsentShow(Consent consent, String subscriptionCode, int birthYear);
 
         void onCarepathUnfounded();
     }
@@ -154,8 +154,8 @@ public class LaunchFragment extends BasicView<LaunchView, LaunchPresenter> imple
     }
 
     @Override
-    public void onCarepathConsent(Consent consent, String agency, int action) {
-        if (mListener != null) mListener.onConsentShow(consent, agency, action);
+    public void onCarepathConsent(Consent consent, String subscriptionCode, int birthYear) {
+        if (mListener != null) mListener.onConsentShow(consent, subscriptionCode, birthYear);
     }
 
     @Override
