@@ -78,17 +78,17 @@ public enum NoteAction {
         realmAgent.setRealmConfig(key, RealmTarget.NOTE);
         final Single<Note> ensure = realmAgent.read(Note.class)
                 .toList()
-                .zipWith(noteItem, (notes, insight) -> {
+                .zipWith(noteItem, (notes, item) -> {
                     Flowable<Note> flowable = Flowable.fromIterable(notes)
                             .filter(Note::isSpecific)
-                            .filter(note -> insight.getID().equals(note.getTimelineItemID()));
+                            .filter(note -> item.getID().equals(note.getTimelineItemID()));
                     // Blocking is acceptable here because the source is an in-memory list that is
                     // already complete.
                     final List<Note> noteSpecific = flowable.toList().blockingGet();
                     // With no note for this item, one is written and its write result returned, so
                     // repeat calls for the same item reuse it instead of duplicating it.
                     if (noteSpecific.isEmpty()) {
-                        final Note noteToWrite = Note.withItem(insight).setCarepathID(myCarepathID);
+                        final Note noteToWrite = Note.withItem(item).setCarepathID(myCarepathID);
                         return realmAgent.write(noteToWrite)
                                 .firstOrError()
                                 .doOnSuccess((note) -> {
@@ -97,7 +97,7 @@ public enum NoteAction {
                                     if (!Countly.sharedInstance().isInitialized()) {
                                         return;
                                     }
-                                    CarepathPatientAppNoteCreate noteCreatedCountlyEvent = new CarepathPatientAppNoteCreate(insight.toLight());
+                                    CarepathPatientAppNoteCreate noteCreatedCountlyEvent = new CarepathPatientAppNoteCreate(item.toLight());
                                     CountlyHelper.INSTANCE.recordEvent(noteCreatedCountlyEvent);
                                 })
                                 .blockingGet();
@@ -107,7 +107,7 @@ public enum NoteAction {
                     return Single.just(noteSpecific.get(0)).blockingGet();
                 });
 
-        return ensure.doOnEvent((insight, throwable) -> realmAgent.setRealmConfig(key, RealmTarget.MAIN));
+        return ensure.doOnEvent((note, throwable) -> realmAgent.setRealmConfig(key, RealmTarget.MAIN));
     }
 
     public Single<List<Note>> loadAllReverse(@NonNull RealmAgent realmAgent,
@@ -131,16 +131,16 @@ public enum NoteAction {
     }
 
     public Single<List<Note>> updateTitle(@NonNull RealmAgent realmAgent,
-                                          @NonNull SPHelper spHelperDev,
+                                          @NonNull SPHelper spHelper,
                                           @NonNull byte[] key) {
-        final String myCarepathId = spHelperDev.getString("OperationID");
+        final String myCarepathId = spHelper.getString("OperationID");
 
         // Wrapping in just(1).flatMap delays the NOTE switch until subscription, unlike the other
         // methods.
         final Single<List<Note>> load = Single.just(1)
                 .flatMap(integer -> {
                     realmAgent.setRealmConfig(key, RealmTarget.NOTE);
-                    final Single<List<Note>> updateInsights = realmAgent.read(Note.class)
+                    final Single<List<Note>> updatedNotes = realmAgent.read(Note.class)
                             .filter(note -> myCarepathId.equals(note.getCarepathID()))
                             .filter(Note::isSpecific)
                             .flatMap(note -> {
@@ -149,25 +149,25 @@ public enum NoteAction {
                                 // switches can interleave.
                                 realmAgent.setRealmConfig(key, RealmTarget.MAIN);
                                 return realmAgent.read(TimelineItem.class)
-                                        .filter(insight -> insight.getID().equals(note.getTimelineItemID()))
-                                        .map(insight -> note.setTitle(insight.getTitle()))
+                                        .filter(item -> item.getID().equals(note.getTimelineItemID()))
+                                        .map(item -> note.setTitle(item.getTitle()))
                                         .flatMap(note1 -> {
                                             realmAgent.setRealmConfig(key, RealmTarget.NOTE);
                                             return realmAgent.write(note1);
                                         });
                             })
                             .toList()
-                            .doOnEvent((insights, throwable) -> realmAgent.setRealmConfig(key, RealmTarget.MAIN));
-                    return updateInsights;
+                            .doOnEvent((notes, throwable) -> realmAgent.setRealmConfig(key, RealmTarget.MAIN));
+                    return updatedNotes;
                 });
 
         return load;
     }
 
     public Single<List<Note>> loadGenerics(@NonNull RealmAgent realmAgent,
-                                           @NonNull SPHelper spHelperDev,
+                                           @NonNull SPHelper spHelper,
                                            @NonNull byte[] key) {
-        final String myCarepathId = spHelperDev.getString("OperationID");
+        final String myCarepathId = spHelper.getString("OperationID");
         realmAgent.setRealmConfig(key, RealmTarget.NOTE);
 
         return realmAgent.read(Note.class)
@@ -187,9 +187,9 @@ public enum NoteAction {
     }
 
     public Single<List<Note>> loadSpecific(@NonNull RealmAgent realmAgent,
-                                           @NonNull SPHelper spHelperDev,
+                                           @NonNull SPHelper spHelper,
                                            @NonNull byte[] key) {
-        final String myCarepathId = spHelperDev.getString("OperationID");
+        final String myCarepathId = spHelper.getString("OperationID");
         realmAgent.setRealmConfig(key, RealmTarget.NOTE);
 
         return realmAgent.read(Note.class)
@@ -200,21 +200,21 @@ public enum NoteAction {
                     // dropped from the result.
                     realmAgent.setRealmConfig(key, RealmTarget.MAIN);
                     return realmAgent.read(TimelineItem.class)
-                            .filter(insight -> insight.getID().equals(note.getTimelineItemID()));
+                            .filter(item -> item.getID().equals(note.getTimelineItemID()));
                 })
-                .sorted((insight, t1) -> {
-                    TimeHelper time1 = new TimeHelper(insight.getOpenDate());
+                .sorted((item, t1) -> {
+                    TimeHelper time1 = new TimeHelper(item.getOpenDate());
                     TimeHelper time2 = new TimeHelper(t1.getOpenDate());
                     // Later open dates come first; equal open dates compare as equal.
                     final long diff = time1.calTimeDiff(time2);
                     return diff > 0 ? -1 : (diff < 0 ? 1 : 0);
                 })
-                .flatMap(insight -> {
+                .flatMap(item -> {
                     // Back on NOTE to reload notes in timeline-item order. Several notes on one
                     // item all come back together.
                     realmAgent.setRealmConfig(key, RealmTarget.NOTE);
                     return realmAgent.read(Note.class)
-                            .filter(note -> insight.getID().equals(note.getTimelineItemID()));
+                            .filter(note -> item.getID().equals(note.getTimelineItemID()));
                 })
                 .toList()
 
