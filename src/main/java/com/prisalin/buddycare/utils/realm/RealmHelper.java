@@ -3,7 +3,6 @@ package com.prisalin.buddycare.utils.realm;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.common.io.BaseEncoding;
 import com.yakivmospan.scytale.Crypto;
 import com.yakivmospan.scytale.Options;
 import com.yakivmospan.scytale.Store;
@@ -125,24 +124,23 @@ public enum RealmHelper {
         SharedPreferences pref;
         pref = context.getSharedPreferences("RealmEncrption", Context.MODE_PRIVATE);
         String encryptedMsg = pref.getString("EncrptedRealmKey", "");
-        byte[] rivalKey = null;
+        byte[] realmKey = null;
         // First run: create and persist a new realm key. If the keystore key is lost but the pref
         // remains, decrypt below fails and the realm can't be opened.
         if (encryptedMsg.isEmpty()){
 
-            String realmKey = randomString(64);
-            rivalKey = realmKey.getBytes(StandardCharsets.UTF_8);
-            encryptedMsg = crypto.encrypt(realmKey, key);
+            String realmKeyText = randomString(64);
+            realmKey = realmKeyText.getBytes(StandardCharsets.UTF_8);
+            encryptedMsg = crypto.encrypt(realmKeyText, key);
 
             // apply writes asynchronously; the returned key is used immediately regardless.
             pref.edit().putString("EncrptedRealmKey", encryptedMsg).apply();
         }
         else{
             String decryptedMsg = crypto.decrypt(encryptedMsg, key);
-            rivalKey = decryptedMsg.getBytes(StandardCharsets.UTF_8);
-            String hexString = BaseEncoding.base16().lowerCase().encode(rivalKey);
+            realmKey = decryptedMsg.getBytes(StandardCharsets.UTF_8);
         }
-        return  rivalKey;
+        return  realmKey;
     }
 
     /**
