@@ -178,14 +178,14 @@ public class PatientPresenter extends BasicPresenter<PatientView> {
 
         // The separator starts empty, so newlines go only between URLs: ["a","b"] gives "a\nb",
         // and an empty list gives "".
-        String lineEngine = "";
+        String separator = "";
 
         for(String url : urlList) {
-            builder.append(lineEngine);
+            builder.append(separator);
 
             builder.append(url);
 
-            lineEngine = "\n";
+            separator = "\n";
         }
 
         mView.onFetchSharedSuccess(builder.toString());
