@@ -130,9 +130,9 @@ public class ConsentPresenter implements BasePresenter {
         String locale = LocaleHelper.getLanguage(mView.ensureContext());
         // The server expects the enum constant name in lower case, so renaming a ConsentType
         // constant changes the request.
-        String camlType = type.name().toLowerCase();
+        String lowerCaseType = type.name().toLowerCase();
         mDisposable = ConsentAction.INSTANCE.
-                getPrivacy(retrofit, locale, camlType)
+                getPrivacy(retrofit, locale, lowerCaseType)
                 .subscribe(
                         consent -> mView.showConsent(consent),
                         e -> mView.showLocalConsent()
