@@ -67,7 +67,7 @@ public enum SubscriptionAction {
                                                int birthYear,
                                                TokenHelper token,
                                                String phoneLanguage,
-                                               String slaveLanguage) {
+                                               String secondaryLanguage) {
         String jwtToken = token.getToken();
         SubscriptionBody body = new SubscriptionBody();
         body.setYearOfBirth(birthYear);
@@ -80,7 +80,7 @@ public enum SubscriptionAction {
                             String proposalCode;
                             // A language is proposed only while no operation has been stored yet.
                             if (spHelper.getString("OperationID").isEmpty()) {
-                                proposalCode = getPreferredLanguage(languages.getCarepathLang(), phoneLanguage, slaveLanguage);
+                                proposalCode = getPreferredLanguage(languages.getCarepathLang(), phoneLanguage, secondaryLanguage);
                                 retrofit.create(LanguageService.class)
                                         .setLanguage(proposalCode, jwtToken)
                                         .subscribe(ignored -> { }, error -> { });
@@ -97,14 +97,14 @@ public enum SubscriptionAction {
      * Order of preference: phone language, then the secondary language if non-empty, then en-us,
      * then the carepath's first language.
      */
-    private String getPreferredLanguage(List<Language> carepathLang, String phoneLang, String slaveLang) {
+    private String getPreferredLanguage(List<Language> carepathLang, String phoneLang, String secondaryLang) {
         for (Language lang : carepathLang) {
             if (LocaleHelper.compareLanguageCodes(lang.getCode(), phoneLang))
                 return phoneLang;
         }
         for (Language lang : carepathLang) {
-            if (!slaveLang.isEmpty() && LocaleHelper.compareLanguageCodes(lang.getCode(), slaveLang))
-                return slaveLang;
+            if (!secondaryLang.isEmpty() && LocaleHelper.compareLanguageCodes(lang.getCode(), secondaryLang))
+                return secondaryLang;
         }
         for (Language lang : carepathLang) {
             if (LocaleHelper.compareLanguageCodes(lang.getCode(), "en-us"))
