@@ -113,8 +113,8 @@ public class ConsentFragment extends NetworkBaseFragment implements ConsentView 
         mBinding.consentAppBar.title.setText(getString(R.string.consent_info_title));
         showConsent(mConsent);
 
-        boolean responsive = isResponsive();
-        if (responsive) {
+        boolean needsAnswer = needsAnswer();
+        if (needsAnswer) {
             mBinding.consentAppBar.getRoot().setVisibility(View.GONE);
             // The marketing consent has no disagree option.
             if (mType == LocalConsentHelper.ConsentType.MARKET)
@@ -147,7 +147,7 @@ public class ConsentFragment extends NetworkBaseFragment implements ConsentView 
     /**
      * The carepath consent always asks for an answer; an app consent only while it is unsigned.
      */
-    private boolean isResponsive() {
+    private boolean needsAnswer() {
         if (mSubscriptionCode != null) return true;
         if (mType == null || getActivity() == null) return false;
         return mType == LocalConsentHelper.ConsentType.MARKET
