@@ -19,7 +19,7 @@ import com.prisalin.buddycare.utils.undefined.DialogHelper;
 import com.heraeus.heraeuscare.R;
 
 /**
- * Full-screen consent viewer; with responsible true the user must agree or disagree, otherwise it
+ * Full-screen consent viewer; with needsAnswer true the user must agree or disagree, otherwise it
  * is read-only.
  */
 public class ConsentDialog extends DialogFragment {
@@ -34,13 +34,13 @@ public class ConsentDialog extends DialogFragment {
 
 
     @NonNull
-    public static ConsentDialog newInstance(Consent consent, boolean responsible) {
+    public static ConsentDialog newInstance(Consent consent, boolean needsAnswer) {
         ConsentDialog frag = new ConsentDialog();
         Bundle data = new Bundle();
         data.putParcelable("Consent", consent);
         // The "Response" flag decides whether answer buttons are shown and whether back can close
         // the dialog.
-        data.putBoolean("Response", responsible);
+        data.putBoolean("Response", needsAnswer);
         frag.setArguments(data);
         return frag;
     }
@@ -52,14 +52,14 @@ public class ConsentDialog extends DialogFragment {
             return emptyDialog();
         }
         final Consent consent = getArguments().getParcelable("Consent");
-        final boolean responsible = getArguments().getBoolean("Response");
+        final boolean needsAnswer = getArguments().getBoolean("Response");
         final Context context = getActivity();
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen) {
             @Override
             public void onBackPressed() {
                 // Back is swallowed while a response is required, so the dialog can only close
                 // through agree or disagree.
-                if (!responsible) {
+                if (!needsAnswer) {
                     super.onBackPressed();
                 }
             }
@@ -114,7 +114,7 @@ public class ConsentDialog extends DialogFragment {
         });
 
         //other view components
-        if (!responsible) {
+        if (!needsAnswer) {
             mBinding.consentBtnAgree.setVisibility(View.GONE);
             mBinding.consentBtnDisagree.setVisibility(View.GONE);
             mBinding.consentAppBar.back.setOnClickListener(view -> {
