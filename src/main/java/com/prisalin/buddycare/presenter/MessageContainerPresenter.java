@@ -29,12 +29,12 @@ public class MessageContainerPresenter extends BasicPresenter<MessageContainerVi
     private boolean isReading = false;
 
     /**
-     * The first load always uses page 0. The same page Single drives both the sync and the local
-     * fetch.
+     * The first load always starts with no messages loaded. The same page Single drives both the
+     * sync and the local fetch.
      */
     public void init() {
-        int page = 0;
-        Single<Integer> pageDriver = MessageFetch.INSTANCE.nextPage(page);
+        int loadedCount = 0;
+        Single<Integer> pageDriver = MessageFetch.INSTANCE.nextPage(loadedCount);
         Single<List<Comment>> fetch = MessageFetch.INSTANCE.sync(realm, retrofit, sp, pageDriver, tokenHelper);
         Disposable disposable =
                 MessageFetch.INSTANCE.fetch(realm, fetch, pageDriver)
@@ -43,8 +43,8 @@ public class MessageContainerPresenter extends BasicPresenter<MessageContainerVi
         mCompositeDisposable.add(disposable);
     }
 
-    public void more(int page) {
-        Single<Integer> pageDriver = MessageFetch.INSTANCE.nextPage(page);
+    public void more(int loadedCount) {
+        Single<Integer> pageDriver = MessageFetch.INSTANCE.nextPage(loadedCount);
         Single<List<Comment>> fetch = MessageFetch.INSTANCE.sync(realm, retrofit, sp, pageDriver, tokenHelper);
         Disposable disposable =
                 MessageFetch.INSTANCE.fetch(realm, fetch, pageDriver)
