@@ -104,7 +104,7 @@ public class PedometerModel extends BaseModel {
         Flowable<StepDayValue> fromFitness =
                 PedometerRead.INSTANCE.readPedometerFromFitness(context, readRequest, androidID);
 
-        PedometerWrite.INSTANCE.writeRecordFromFitness$(spHelper, fromFitness)
+        PedometerWrite.INSTANCE.writeRecordFromFitness(spHelper, fromFitness)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable ->
@@ -152,7 +152,7 @@ public class PedometerModel extends BaseModel {
         SPHelper spHelper = SPHelper.getInstance(context);
         TokenHelper tokenHelper = TokenHelper.getInstance(context);
         Disposable disposable =
-                PedometerWrite.INSTANCE.writeRecordToServer$(mRetrofit, realmAgent, spHelper, androidID, tokenHelper)
+                PedometerWrite.INSTANCE.writeRecordToServer(mRetrofit, realmAgent, spHelper, androidID, tokenHelper)
                         .subscribeOn(Schedulers.newThread())
                         .subscribe();
 

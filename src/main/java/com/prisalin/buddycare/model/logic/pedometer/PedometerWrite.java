@@ -31,7 +31,7 @@ public enum PedometerWrite {
      * @param tokenHelper       authentication token.
      * @return  the server response for the posted records, otherwise empty observable on error
      */
-    public final Flowable writeRecordToServer$(Retrofit remote,
+    public final Flowable writeRecordToServer(Retrofit remote,
                                                RealmAgent realmComponent, SPHelper spHelper, String patientId, TokenHelper tokenHelper) {
         final String token = tokenHelper.getToken();
         final String operationId = spHelper.getString("OperationID");
@@ -56,7 +56,7 @@ public enum PedometerWrite {
     }
 
 
-    public final Flowable<BaseResponse> writeRecordFromFitness$(
+    public final Flowable<BaseResponse> writeRecordFromFitness(
             SPHelper spHelper, Flowable<StepDayValue> fitnessObserver) {
 
         // Fit data is written only after the first care-path day has passed; on that first day an
