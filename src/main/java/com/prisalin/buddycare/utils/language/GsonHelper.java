@@ -39,7 +39,7 @@ public enum GsonHelper {
         return gson.fromJson(json, STRING_MAP);
     }
 
-    public String deparse(Object object) {
+    public String toJson(Object object) {
         return gson.toJson(object);
     }
 

@@ -37,7 +37,7 @@ public abstract class _BaseCustomEvent {
     public Map<String, String> toSegment() {
         // Serializes to JSON and back so only fields marked @Expose become segment entries, keyed
         // by their @SerializedName; the type field has no @Expose and stays out.
-        Map<String, String> objectSegment = GsonHelper.INSTANCE.parse(GsonHelper.INSTANCE.deparse(this));
+        Map<String, String> objectSegment = GsonHelper.INSTANCE.parse(GsonHelper.INSTANCE.toJson(this));
 
         // Replace empty and null values with UNDEFINED
         return Maps.transformValues(objectSegment, s -> Validator.isStringsValid(s) ? s : UNDEFINED);
