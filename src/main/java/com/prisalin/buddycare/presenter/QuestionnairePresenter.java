@@ -6,6 +6,7 @@ import com.prisalin.buddycare.model.logic.questionnaire.QuestStore;
 import com.prisalin.buddycare.model.logic.questionnaire.QuestSubmit;
 import com.prisalin.buddycare.model.logic.timeline.TimelineItemAction;
 import com.prisalin.buddycare.model.pojo.questionnaire.QuestionAnswerError;
+import com.prisalin.buddycare.model.pojo.questionnaire.QuestionnaireResponse;
 import com.prisalin.buddycare.model.pojo.questionnaire.QuizItem;
 import com.prisalin.buddycare.model.pojo.timeline.TimelineItem;
 import com.prisalin.buddycare.utils.language.GsonHelper;
@@ -108,22 +109,19 @@ public class QuestionnairePresenter extends BasicPresenter<QuestionnaireView> {
 				                            // as 18, 30 or a negative total, get the default
 				                            // low-need text.
 				                            if (total >= 0 && total <= 3) {
-					                            return "Currently you do not have any specific need to the DBC intervention." +
-					                                   "If your symptoms are getting prolonged or worse you are advised to have the DBC evaluation.";
+					                            return QuestionnaireResponse.NO_SPECIFIC_NEED;
 				                            } else if (total >= 4 && total <= 6) {
-					                            return "You are advised to have the DBC evaluation. Please contact the local DBC clinic.";
+					                            return QuestionnaireResponse.EVALUATION_ADVISED;
 				                            } else if (total >= 7 && total <= 16) {
-					                            return "You are having indications to the DBC evaluation and intervention. Please contact the local DBC clinic.";
+					                            return QuestionnaireResponse.INTERVENTION_INDICATED;
 				                            } else if (total >= 20 && total <= 22) {
-					                            return "Currently you do not have any specific need to the DBC intervention." +
-					                                   "If your symptoms are getting prolonged or worse you are advised to have the DBC evaluation.";
+					                            return QuestionnaireResponse.NO_SPECIFIC_NEED;
 				                            } else if (total >= 23 && total <= 24) {
-					                            return "You are advised to have the DBC evaluation. Please contact the local DBC clinic.";
+					                            return QuestionnaireResponse.EVALUATION_ADVISED;
 				                            } else if (total >= 25 && total <= 28) {
-					                            return "You are having indications to the DBC evaluation and intervention. Please contact the local DBC clinic.";
+					                            return QuestionnaireResponse.INTERVENTION_INDICATED;
 				                            }
-				                            return "Currently you do not have any specific need to the DBC intervention." +
-				                                   "If your symptoms are getting prolonged or worse you are advised to have the DBC evaluation.";
+				                            return QuestionnaireResponse.NO_SPECIFIC_NEED;
 			                            });
 		}
 		
