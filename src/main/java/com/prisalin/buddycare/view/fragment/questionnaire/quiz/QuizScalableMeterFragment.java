@@ -103,13 +103,13 @@ public class QuizScalableMeterFragment extends QuizBaseFragment<QuizView, QuizPr
       public void onItemScrollToBetweenIndex(double position) {
         double mappedPosition = mapRulerToAnswer(item, position);
         // Integer answers drop the fraction, e.g. 3.0 is shown as "3".
-        String realValue = mapAnswerType(item) ? String.valueOf((int) mappedPosition) : String.valueOf(mappedPosition);
+        String realValue = isIntegerAnswer(item) ? String.valueOf((int) mappedPosition) : String.valueOf(mappedPosition);
         result.setText(realValue);
         label.setText(item.getPresentationType().getLabelForValue(mappedPosition));
       }
 
       private double mapRulerToAnswer(QuizItem item, double ruler) {
-        boolean isInteger = mapAnswerType(item);
+        boolean isInteger = isIntegerAnswer(item);
         Specifications specs = item.getPresentationType().getSpecifications();
         if (isInteger) {
           // Inverse of the integer branch of mapAnswerToRuler: min -5, step 1, ruler 7 gives 7 * 1
@@ -160,13 +160,13 @@ public class QuizScalableMeterFragment extends QuizBaseFragment<QuizView, QuizPr
     return new LatestAnswer(quizItemId, answers);
   }
 
-  private boolean mapAnswerType(QuizItem item) {
+  private boolean isIntegerAnswer(QuizItem item) {
     return item.getAnswerType() == QuizItem.AnswerType.INTEGER;
   }
 
   private double mapAnswerToRuler(QuizItem item, double answer) {
     Specifications specs = item.getPresentationType().getSpecifications();
-    boolean isInteger = mapAnswerType(item);
+    boolean isInteger = isIntegerAnswer(item);
     if (isInteger) {
       // Integer answers: answer 2, step 1, min -5 gives (2 + 5) / 1 = 7 on the ruler.
       return (double) ((answer - specs.getValueMin()) / specs.getStepIncrement());
