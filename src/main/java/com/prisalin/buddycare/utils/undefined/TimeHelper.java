@@ -111,9 +111,9 @@ public class TimeHelper {
     }
 
     public static Calendar toCalendar(Date date) {
-        Calendar timeHelper = Calendar.getInstance();
-        timeHelper.setTime(date);
-        return timeHelper;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar;
     }
 
     public static boolean isAfter(String utcLeft, String utcRight) {
@@ -124,8 +124,8 @@ public class TimeHelper {
         return left.calTimeDiff(right) > 0;
     }
 
-    public static boolean isAfter(TimeHelper left, TimeHelper rightThere) {
-        return left.calTimeDiff(rightThere) > 0;
+    public static boolean isAfter(TimeHelper left, TimeHelper right) {
+        return left.calTimeDiff(right) > 0;
     }
 
     public static long stringToTimeInMillis(String date) {
@@ -206,8 +206,8 @@ public class TimeHelper {
         if (mDate == null) {
             return "";
         } else {
-            DateFormat calendarComponent = DateFormat.getDateInstance(DateFormat.SHORT);
-            return calendarComponent.format(mDate);
+            DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
+            return dateFormat.format(mDate);
         }
     }
 
