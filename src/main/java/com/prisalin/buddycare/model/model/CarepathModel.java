@@ -8,7 +8,6 @@ import com.prisalin.buddycare.model.pojo.carepath.Carepath;
 import com.prisalin.buddycare.model.service.CarepathService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class CarepathModel extends BaseModel {
@@ -28,9 +27,7 @@ public class CarepathModel extends BaseModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber);
 
-        // The cast assumes the given MySubscriber is also a Disposable; otherwise it throws
-        // ClassCastException.
-        mCompositeDisposable.add((Disposable) subscriber);
+        mCompositeDisposable.add(subscriber);
     }
 
 }

@@ -9,7 +9,6 @@ import com.prisalin.buddycare.model.service.ConversationService;
 import com.prisalin.buddycare.utils.network.NetworkHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class ConversationModel extends BaseModel {
@@ -29,7 +28,7 @@ public class ConversationModel extends BaseModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber);
 
-        // The subscriber must also be a Disposable so the base model can cancel it later.
-        mCompositeDisposable.add((Disposable) subscriber);
+        // Added so the base model can cancel the subscriber later.
+        mCompositeDisposable.add(subscriber);
     }
 }

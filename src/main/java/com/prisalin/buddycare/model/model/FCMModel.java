@@ -13,7 +13,6 @@ import com.prisalin.buddycare.utils.undefined.TokenHelper;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class FCMModel extends BaseModel {
@@ -43,7 +42,7 @@ public class FCMModel extends BaseModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber);
 
-        mCompositeDisposable.add((Disposable) subscriber);
+        mCompositeDisposable.add(subscriber);
     }
 
     /**
@@ -63,6 +62,6 @@ public class FCMModel extends BaseModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber);
 
-        mCompositeDisposable.add((Disposable) subscriber);
+        mCompositeDisposable.add(subscriber);
     }
 }

@@ -9,7 +9,6 @@ import com.prisalin.buddycare.model.service.LanguageService;
 import com.prisalin.buddycare.utils.undefined.SignOutHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class LanguageModel extends BaseModel {
@@ -35,7 +34,7 @@ public class LanguageModel extends BaseModel {
                 .doOnNext(resp -> SignOutHelper.cleanStore(mContextRef.get(), true))
                 .subscribeWith(subscriber);
 
-        mCompositeDisposable.add((Disposable) subscriber);
+        mCompositeDisposable.add(subscriber);
     }
 
 }

@@ -10,7 +10,6 @@ import com.prisalin.buddycare.model.pojo.auth.LoginResponse;
 import com.prisalin.buddycare.model.service.LoginService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class LoginModel extends BaseModel {
@@ -39,7 +38,7 @@ public class LoginModel extends BaseModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber);
 
-        mCompositeDisposable.add((Disposable) subscriber);
+        mCompositeDisposable.add(subscriber);
 
     }
 

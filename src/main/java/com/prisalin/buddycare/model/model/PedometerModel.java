@@ -75,7 +75,7 @@ public class PedometerModel extends BaseModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber);
 
-        mCompositeDisposable.add((Disposable) subscriber);
+        mCompositeDisposable.add(subscriber);
     }
 
     /**********************************  Operation  *********************************/
@@ -112,7 +112,7 @@ public class PedometerModel extends BaseModel {
                                 .showBoringDialog(throwable.getLocalizedMessage()))
                 .subscribeWith(subscriber);
 
-        mCompositeDisposable.add((Disposable) subscriber);
+        mCompositeDisposable.add(subscriber);
     }
 
     /**
@@ -134,7 +134,7 @@ public class PedometerModel extends BaseModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber);
 
-        mCompositeDisposable.add((Disposable) subscriber);
+        mCompositeDisposable.add(subscriber);
     }
 
     /**

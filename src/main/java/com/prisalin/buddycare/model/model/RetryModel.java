@@ -21,7 +21,6 @@ import id.zelory.compressor.Compressor;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 import io.realm.RealmModel;
@@ -61,7 +60,7 @@ public class RetryModel extends BaseModel {
                                 && sendImageResponse.isOkay()) ? "ok" : "error")
         ).subscribeWith(subscriber);
 
-        mCompositeDisposable.add((Disposable) subscriber);
+        mCompositeDisposable.add(subscriber);
     }
 
     /**

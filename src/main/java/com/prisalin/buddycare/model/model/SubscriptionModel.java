@@ -11,7 +11,6 @@ import com.prisalin.buddycare.utils.undefined.SPHelper;
 import com.prisalin.buddycare.utils.undefined.TimeHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
@@ -43,7 +42,7 @@ public class SubscriptionModel extends BaseModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(subscriber);
 
-        mCompositeDisposable.add((Disposable) subscriber);
+        mCompositeDisposable.add(subscriber);
     }
 
     /**

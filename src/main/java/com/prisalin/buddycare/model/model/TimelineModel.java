@@ -24,7 +24,6 @@ import id.zelory.compressor.Compressor;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -33,8 +32,7 @@ import java.util.List;
 import retrofit2.Retrofit;
 
 /**
- * Each public call subscribes the given subscriber and adds it to the composite disposable, so the
- * subscriber must also be a Disposable or the cast throws.
+ * Each public call subscribes the given subscriber and adds it to the composite disposable.
  */
 public class TimelineModel extends BaseModel {
 
@@ -73,7 +71,7 @@ public class TimelineModel extends BaseModel {
         .subscribeWith(next);
     // Adding the subscriber lets the base model dispose this request together with the others it
     // tracks.
-    this.mCompositeDisposable.add((Disposable) next);
+    this.mCompositeDisposable.add(next);
   }
 
   /**
@@ -88,7 +86,7 @@ public class TimelineModel extends BaseModel {
         .observeOn(AndroidSchedulers.mainThread())
         .toFlowable()
         .subscribeWith(last);
-    this.mCompositeDisposable.add((Disposable) last);
+    this.mCompositeDisposable.add(last);
   }
 
   /**
@@ -111,7 +109,7 @@ public class TimelineModel extends BaseModel {
         .doOnSubscribe((s) -> response.onBegin())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(response);
-    this.mCompositeDisposable.add((Disposable) response);
+    this.mCompositeDisposable.add(response);
   }
 
   /**
@@ -125,7 +123,7 @@ public class TimelineModel extends BaseModel {
         .doOnSubscribe((s) -> carePath.onBegin())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(carePath);
-    this.mCompositeDisposable.add((Disposable) carePath);
+    this.mCompositeDisposable.add(carePath);
   }
 
   /**
@@ -139,7 +137,7 @@ public class TimelineModel extends BaseModel {
         .observeOn(AndroidSchedulers.mainThread())
         .toFlowable()
         .subscribeWith(timelineItem);
-    this.mCompositeDisposable.add((Disposable) timelineItem);
+    this.mCompositeDisposable.add(timelineItem);
 
   }
 
@@ -180,7 +178,7 @@ public class TimelineModel extends BaseModel {
         .doOnSubscribe((s) -> images.onBegin())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(images);
-    this.mCompositeDisposable.add((Disposable) images);
+    this.mCompositeDisposable.add(images);
   }
 
   /**
@@ -191,7 +189,7 @@ public class TimelineModel extends BaseModel {
     Context context = this.mContextRef.get();
     TimelineTitleAction.INSTANCE.load(context, this.sp, this.realm)
         .subscribeWith(title);
-    this.mCompositeDisposable.add((Disposable) title);
+    this.mCompositeDisposable.add(title);
   }
 
   /**
@@ -208,7 +206,7 @@ public class TimelineModel extends BaseModel {
         .toFlowable()
         .subscribeWith(subscriber);
 
-    this.mCompositeDisposable.add((Disposable) subscriber);
+    this.mCompositeDisposable.add(subscriber);
   }
 
   /**
@@ -223,7 +221,7 @@ public class TimelineModel extends BaseModel {
         .toFlowable()
         .subscribeWith(subscriber);
 
-    this.mCompositeDisposable.add((Disposable) subscriber);
+    this.mCompositeDisposable.add(subscriber);
   }
 
 }

@@ -10,7 +10,6 @@ import com.prisalin.buddycare.utils.undefined.SPHelper;
 import com.prisalin.buddycare.utils.undefined.SignOutHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -41,7 +40,7 @@ public class UserModel extends BaseModel {
           SignOutHelper.signOut(context);
         })
         .subscribeWith(response);
-    this.mCompositeDisposable.add((Disposable) response);
+    this.mCompositeDisposable.add(response);
   }
 
   /**
@@ -60,7 +59,7 @@ public class UserModel extends BaseModel {
           SignOutHelper.signOut(context);
         })
         .subscribeWith(response);
-    this.mCompositeDisposable.add((Disposable) response);
+    this.mCompositeDisposable.add(response);
   }
 
 }
