@@ -66,11 +66,10 @@ public class SubscriptionListAdapter extends RecyclerView.Adapter<SubscriptionLi
         People patient = carepath.getPatient();
 
         AvatarHelper.loadAvatar(mContext, holder.subscriptionImage, patient.getAvatar(), true);
-        // Fallback is used raw, so its result is cast to String. When the full name is missing,
-        // the new-patient label is shown.
-        Fallback fallback = new Fallback<>();
+        // When the full name is missing, the new-patient label is shown.
+        Fallback<String> fallback = new Fallback<>();
         fallback.with(patient.getFullName());
-        String name = (String) fallback.orElse(mContext.getString(R.string.new_patient));
+        String name = fallback.orElse(mContext.getString(R.string.new_patient));
         holder.subscriptionTitle.setText(name);
 
         String subtitle;
