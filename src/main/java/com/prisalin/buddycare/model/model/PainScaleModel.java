@@ -48,7 +48,7 @@ public class PainScaleModel extends BaseModel {
                     .subscribeWith(subscriber);
         } else {
             Flowable
-                    .just(new BaseResponse("pending"))
+                    .just(BaseResponse.PENDING())
                     .doOnNext(baseResponse -> storePendingValue(String.valueOf(painValue), anotherValue))
                     .subscribeWith(subscriber);
         }

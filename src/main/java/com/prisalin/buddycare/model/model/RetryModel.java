@@ -75,7 +75,7 @@ public class RetryModel extends BaseModel {
                 realm.where(PendingImageUpload.class).findAll();
 
         if (realmResults == null || realmResults.isEmpty()) {
-            return Flowable.just(new BaseResponse("ok"));
+            return Flowable.just(BaseResponse.OK());
         }
 
         List<PendingImageUpload> entries = realm.copyFromRealm(realmResults);
@@ -147,7 +147,7 @@ public class RetryModel extends BaseModel {
                 realm.where(PendingPainValue.class).findAll();
 
         if (realmResults == null || realmResults.isEmpty()) {
-            return Flowable.just(new BaseResponse("ok"));
+            return Flowable.just(BaseResponse.OK());
         }
 
         List<PendingPainValue> entries = realm.copyFromRealm(realmResults);
@@ -185,7 +185,7 @@ public class RetryModel extends BaseModel {
                 realm.where(PendingAcknowledgement.class).findAll();
 
         if (realmResults == null || realmResults.isEmpty()) {
-            return Flowable.just(new BaseResponse("ok"));
+            return Flowable.just(BaseResponse.OK());
         }
 
         List<PendingAcknowledgement> entries = realm.copyFromRealm(realmResults);

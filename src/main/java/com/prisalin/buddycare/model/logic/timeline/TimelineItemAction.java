@@ -160,7 +160,7 @@ public enum TimelineItemAction {
                                 new Comment[]{metaData.setBody(item.getTitle())}
                         ))
                 )
-                .map(comment -> new BaseResponse("ok"))
+                .map(comment -> BaseResponse.OK())
                 .lastOrError();
     }
 
