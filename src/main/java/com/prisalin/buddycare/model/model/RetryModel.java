@@ -57,7 +57,7 @@ public class RetryModel extends BaseModel {
                         // Send back a fake one to represent result of everything
                         new BaseResponse((itemAckResponse.isOkay()
                                 && painValueResponse.isOkay()
-                                && sendImageResponse.isOkay()) ? "ok" : "error")
+                                && sendImageResponse.isOkay()) ? BaseResponse.STATUS_OK : BaseResponse.STATUS_ERR)
         ).subscribeWith(subscriber);
 
         mCompositeDisposable.add(subscriber);
