@@ -173,12 +173,12 @@ public class QuizMedicationInputAdapter extends RecyclerView.Adapter<QuizMedicat
                         double newVal = Double.parseDouble(newStr + String.valueOf(source));
                         // The check assumes text is typed at the end; pasted or mid-text edits are
                         // judged as if they were appended.
-                        if (0 <= newVal && newVal <= 99999) return source;
+                        if (0 <= newVal && newVal <= Quantity.MAX_VALUE) return source;
                     } catch (NumberFormatException ignored) {
                     }
                     return "";
                 },
-                new InputFilter.LengthFilter(10)
+                new InputFilter.LengthFilter(Quantity.MAX_LENGTH)
         });
 
         etVolume.setText(item.getQuantityValueOrNull());
