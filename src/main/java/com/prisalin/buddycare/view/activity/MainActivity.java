@@ -213,9 +213,9 @@ public class MainActivity extends BaseActivity implements
         if(bottomBarFragment == null){
             return;
         }
-        // Switches to the timeline tab (index 1) first, so that the "Timeline" fragment exists
-        // before it is asked to scroll to the item.
-        bottomBarFragment.changeTab(1);
+        // Switches to the timeline tab first, so that the "Timeline" fragment exists before it is
+        // asked to scroll to the item.
+        bottomBarFragment.changeTab(BottomBarFragment.TAB_TIMELINE);
         TimelinePageFragment timelinePageFragment = (TimelinePageFragment) getSupportFragmentManager().findFragmentByTag("Timeline");
         if(timelinePageFragment == null){
             return;
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity implements
         if(bottomBarFragment == null){
             return;
         }
-        bottomBarFragment.setBadgeNumber(0, number);
+        bottomBarFragment.setBadgeNumber(BottomBarFragment.TAB_CHECKLIST, number);
     }
 
     @Override
