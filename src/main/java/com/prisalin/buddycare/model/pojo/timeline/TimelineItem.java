@@ -162,7 +162,7 @@ public class TimelineItem implements RealmModel, Parcelable, Comparable<Timeline
      * directly or read from a parcel may still be NOW, so the read maps it again.
      */
     public String getStatusCode() {
-        return "NOW".equals(realmGet$status()) ? "ACTIVE" : realmGet$status();
+        return StatusMap.STATUS_NOW.equals(realmGet$status()) ? StatusMap.STATUS_ACTIVE : realmGet$status();
     }
 
     /**
@@ -170,8 +170,8 @@ public class TimelineItem implements RealmModel, Parcelable, Comparable<Timeline
      * state.
      */
     TimelineItem setStatusCode(String status) {
-        if ("NOW".equals(status)) {
-            realmSet$status("ACTIVE");
+        if (StatusMap.STATUS_NOW.equals(status)) {
+            realmSet$status(StatusMap.STATUS_ACTIVE);
         } else {
             realmSet$status(status);
         }
@@ -200,7 +200,7 @@ public class TimelineItem implements RealmModel, Parcelable, Comparable<Timeline
      */
     public String getSubtitle(Context context) {
 
-        boolean activeSubtitleNotDefined = getStatusCode().equals("INACTIVE") && realmGet$subtitleInactive().isEmpty();
+        boolean activeSubtitleNotDefined = getStatusCode().equals(StatusMap.STATUS_INACTIVE) && realmGet$subtitleInactive().isEmpty();
         boolean subtitleEmpty = realmGet$subtitle().isEmpty();
 
         if (activeSubtitleNotDefined || subtitleEmpty) {
@@ -311,7 +311,7 @@ public class TimelineItem implements RealmModel, Parcelable, Comparable<Timeline
      * update and getIconSubtitle.
      */
     public boolean isDone() {
-        return realmGet$status().equals("DONE") || realmGet$status().equals("PROGRESS") || realmGet$status().equals("REVIEWED");
+        return realmGet$status().equals(StatusMap.STATUS_DONE) || realmGet$status().equals(StatusMap.STATUS_PROGRESS) || realmGet$status().equals(StatusMap.STATUS_REVIEWED);
     }
 
 
@@ -320,7 +320,7 @@ public class TimelineItem implements RealmModel, Parcelable, Comparable<Timeline
      * isTodo.
      */
     public boolean isTodoWithoutProgress() {
-        return Arrays.asList("ACTIVE", "NOW", "MISS_DEADLINE").contains(realmGet$status());
+        return Arrays.asList(StatusMap.STATUS_ACTIVE, StatusMap.STATUS_NOW, StatusMap.STATUS_MISS_DEADLINE).contains(realmGet$status());
     }
 
     public boolean isQuestionnaireType() {
@@ -331,11 +331,11 @@ public class TimelineItem implements RealmModel, Parcelable, Comparable<Timeline
      * Uses the normalised status, so a stored NOW also counts as answerable.
      */
     public boolean isAnswerable() {
-        return getStatusCode().equals("ACTIVE") || getStatusCode().equals("MISS_DEADLINE");
+        return getStatusCode().equals(StatusMap.STATUS_ACTIVE) || getStatusCode().equals(StatusMap.STATUS_MISS_DEADLINE);
     }
 
     public boolean isValid() {
-        return Arrays.asList("ACTIVE", "INACTIVE", "MISS_DEADLINE").contains(realmGet$status());
+        return Arrays.asList(StatusMap.STATUS_ACTIVE, StatusMap.STATUS_INACTIVE, StatusMap.STATUS_MISS_DEADLINE).contains(realmGet$status());
     }
 
     public boolean isExpired() {
@@ -343,7 +343,7 @@ public class TimelineItem implements RealmModel, Parcelable, Comparable<Timeline
     }
 
     private boolean isExpiry() {
-        return getStatusCode().equals("MISS_EXPIRY");
+        return getStatusCode().equals(StatusMap.STATUS_MISS_EXPIRY);
     }
 
     public boolean isPainMeterType() {
@@ -501,7 +501,7 @@ public class TimelineItem implements RealmModel, Parcelable, Comparable<Timeline
     }
 
     public boolean isPending() {
-        return realmGet$status().equals("PENDING");
+        return realmGet$status().equals(StatusMap.STATUS_PENDING);
     }
 
     public boolean isInfoPackage() {
@@ -536,7 +536,7 @@ public class TimelineItem implements RealmModel, Parcelable, Comparable<Timeline
      * out.
      */
     public boolean isTodo() {
-        return Arrays.asList("NOW", "PROGRESS", "ACTIVE", "MISS_DEADLINE").contains(realmGet$status());
+        return Arrays.asList(StatusMap.STATUS_NOW, StatusMap.STATUS_PROGRESS, StatusMap.STATUS_ACTIVE, StatusMap.STATUS_MISS_DEADLINE).contains(realmGet$status());
     }
 
     /**
@@ -564,11 +564,11 @@ public class TimelineItem implements RealmModel, Parcelable, Comparable<Timeline
         if (openTime.isInFuture()) {
             return this;
         } else if (openTime.isInPast() && deadlineTime.isInFuture()) {
-            return setStatusCode("ACTIVE").setSubtitle(getSubtitleActive()).setText(getBodyActive());
+            return setStatusCode(StatusMap.STATUS_ACTIVE).setSubtitle(getSubtitleActive()).setText(getBodyActive());
         } else if (deadlineTime.isInPast() && expiryTime.isInFuture()) {
-            return setStatusCode("MISS_DEADLINE").setSubtitle(getSubtitleMissed()).setText(getBodyMissed());
+            return setStatusCode(StatusMap.STATUS_MISS_DEADLINE).setSubtitle(getSubtitleMissed()).setText(getBodyMissed());
         } else if (expiryTime.isInPast()) {
-            return setStatusCode("MISS_EXPIRY").setSubtitle(getSubtitleExpired()).setText(getBodyExpired());
+            return setStatusCode(StatusMap.STATUS_MISS_EXPIRY).setSubtitle(getSubtitleExpired()).setText(getBodyExpired());
         } else {
             return this;
         }
@@ -583,7 +583,7 @@ public class TimelineItem implements RealmModel, Parcelable, Comparable<Timeline
         if (isDone()) {
             return this;
         } else {
-            final String toStatus = isDurative() ? "PROGRESS" : "DONE";
+            final String toStatus = isDurative() ? StatusMap.STATUS_PROGRESS : StatusMap.STATUS_DONE;
             final String toBody = isDurative() ? getBodyProgress() : getBodyDone();
             final String toSubtitle = isDurative() ? getSubtitleProgress() : getSubtitleDone();
 
@@ -611,15 +611,15 @@ public class TimelineItem implements RealmModel, Parcelable, Comparable<Timeline
     public int getStatusIcon() {
 
         switch (realmGet$status()) {
-            case "DONE":
-            case "PROGRESS":
+            case StatusMap.STATUS_DONE:
+            case StatusMap.STATUS_PROGRESS:
                 return R.drawable.momentlist_done_rememeber;
-            case "ACTIVE":
-            case "NOW":
+            case StatusMap.STATUS_ACTIVE:
+            case StatusMap.STATUS_NOW:
                 return R.drawable.momentlist_now;
-            case "MISS_DEADLINE":
+            case StatusMap.STATUS_MISS_DEADLINE:
                 return R.drawable.momentlist_urgent;
-            case "MISS_EXPIRY":
+            case StatusMap.STATUS_MISS_EXPIRY:
                 return R.drawable.momentlist_missed;
             default:
                 return R.drawable.momentlist_now;
@@ -632,7 +632,7 @@ public class TimelineItem implements RealmModel, Parcelable, Comparable<Timeline
      * day.
      */
     public String getIconLabel(Context context) {
-        return getStatusCode().equals("PENDING") ? context.getString(R.string.qs_nodate_title).split(" ")[0] : new TimeHelper(getOpenDate()).getMonthDate(context, "MMM.dd");
+        return getStatusCode().equals(StatusMap.STATUS_PENDING) ? context.getString(R.string.qs_nodate_title).split(" ")[0] : new TimeHelper(getOpenDate()).getMonthDate(context, "MMM.dd");
     }
 
     public String getIconSubtitle(Context context) {
@@ -641,28 +641,28 @@ public class TimelineItem implements RealmModel, Parcelable, Comparable<Timeline
 
         // Switching on the normalised status means a stored NOW lands in the ACTIVE case.
         switch (getStatusCode()) {
-            case "ACTIVE":
+            case StatusMap.STATUS_ACTIVE:
                 subtitle = context.getString(R.string.qs_now_title);
                 break;
-            case "DONE":
-            case "REVIEWED":
+            case StatusMap.STATUS_DONE:
+            case StatusMap.STATUS_REVIEWED:
                 subtitle = context.getString(R.string.qs_done_title);
                 break;
-            case "MISS_DEADLINE":
+            case StatusMap.STATUS_MISS_DEADLINE:
                 subtitle = context.getString(R.string.qs_missed_deadline_title);
                 break;
-            case "MISS_EXPIRY":
+            case StatusMap.STATUS_MISS_EXPIRY:
                 subtitle = context.getString(R.string.qs_missed_expiry_title);
                 break;
-            case "PROGRESS":
+            case StatusMap.STATUS_PROGRESS:
                 subtitle = context.getString(R.string.qs_progress_title);
                 break;
-            case "INACTIVE":
+            case StatusMap.STATUS_INACTIVE:
                 subtitle = new TimeHelper(realmGet$openDate()).getHoursDate();
                 break;
             // The second word of the no-date title is used; when the localised string has a single
             // word, the subtitle becomes empty rather than throwing.
-            case "PENDING":
+            case StatusMap.STATUS_PENDING:
                 try {
                     subtitle = context.getString(R.string.qs_nodate_title).split(" ")[1];
                 } catch (IndexOutOfBoundsException e) {
