@@ -51,7 +51,7 @@ public enum TimelineTitleAction {
                         .filter(date -> !date.isIntro())
                         .sorted()
                         .takeLast(1)
-                        .defaultIfEmpty(new CarepathDate().setPhase("intro"))
+                        .defaultIfEmpty(new CarepathDate().setPhase(CarepathDate.VALUE_INTRO))
                 )
                 .map(date -> {
                     String finalSurgeryDate = fetchedSurgeryDate;
