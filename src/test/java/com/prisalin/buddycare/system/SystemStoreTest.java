@@ -37,7 +37,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The encrypted local store as the app configures it (issue 3) and a request through the app's Retrofit (issue 8). */
+/** The encrypted local store as the app configures it, and a request through the app's Retrofit. */
 @RunWith(AppTestRunner.class)
 public class SystemStoreTest {
 
