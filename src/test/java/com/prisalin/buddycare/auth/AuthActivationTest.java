@@ -234,12 +234,17 @@ public class AuthActivationTest {
         assertTrue(dialog().toString(), dialog().get(1).endsWith("Attempts left: 4"));
     }
 
-    @Test
-    public void hospitalCodeCreatesASoloCarepathForANewAnonymousUser() {
+    /** The solo page that the hospital code 13579 opens. */
+    private ActivationSoloFragment openSoloPage() {
         enterCode("13579");
         activity.findViewById(R.id.login_activation_code_btn_new).performClick();
         settle();
-        ActivationSoloFragment solo = find(activity.getSupportFragmentManager(), ActivationSoloFragment.class);
+        return find(activity.getSupportFragmentManager(), ActivationSoloFragment.class);
+    }
+
+    @Test
+    public void hospitalCodeCreatesASoloCarepathForANewAnonymousUser() {
+        ActivationSoloFragment solo = openSoloPage();
         View page = solo.getView();
         ((Spinner) page.findViewById(R.id.solo_surgery_type)).setSelection(0);
         Button start = page.findViewById(R.id.solo_btn);
@@ -279,10 +284,7 @@ public class AuthActivationTest {
         nameless.addProperty("source", "cp-1");
         templates.add(nameless);
         templates.add(hip);
-        enterCode("13579");
-        activity.findViewById(R.id.login_activation_code_btn_new).performClick();
-        settle();
-        ActivationSoloFragment solo = find(activity.getSupportFragmentManager(), ActivationSoloFragment.class);
+        ActivationSoloFragment solo = openSoloPage();
         View page = solo.getView();
         ((Spinner) page.findViewById(R.id.solo_surgery_type)).setSelection(0);
         solo.onDateSet(2027, 0, 15);

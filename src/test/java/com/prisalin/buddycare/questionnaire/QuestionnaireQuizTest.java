@@ -321,9 +321,8 @@ public class QuestionnaireQuizTest {
         assertEquals("9", val(send(), "q-meter", 0, "val"));
     }
 
-    @Test
-    public void medicationListAnswerIsSent() {
-        activity = open("q-medication");
+    /** Paracetamol, 500 mg, in the morning, in the first medication row. */
+    private void fillFirstMedicationRow() {
         type(R.id.quiz_medication_et_name, "Paracetamol");
         type(R.id.quiz_medication_et_volume, "500");
         tap("Select");
@@ -336,6 +335,12 @@ public class QuestionnaireQuizTest {
         timing.findViewById(R.id.checkbox_morning).performClick();
         timing.findViewById(R.id.btn_ok).performClick();
         settle();
+    }
+
+    @Test
+    public void medicationListAnswerIsSent() {
+        activity = open("q-medication");
+        fillFirstMedicationRow();
         next();
         JsonObject sent = send();
         assertEquals("Paracetamol", val(sent, "q-medication", 0, "name"));
@@ -348,25 +353,14 @@ public class QuestionnaireQuizTest {
     @Config(qualifiers = "w400dp-h1600dp")
     public void typedMedicationRowIsKeptWhenAnotherRowPicksAUnit() {
         activity = open("q-medication");
-        type(R.id.quiz_medication_et_name, "Paracetamol");
-        type(R.id.quiz_medication_et_volume, "500");
-        tap("Select");
-        Dialog unit = ShadowDialog.getLatestDialog();
-        ((ViewGroup) unit.findViewById(R.id.radio_group_unit)).getChildAt(1).performClick();
-        unit.findViewById(R.id.btn_ok).performClick();
-        settle();
-        tap("Select");
-        Dialog timing = ShadowDialog.getLatestDialog();
-        timing.findViewById(R.id.checkbox_morning).performClick();
-        timing.findViewById(R.id.btn_ok).performClick();
-        settle();
+        fillFirstMedicationRow();
         quiz().findViewById(R.id.quiz_btn_add).performClick();
         settle();
         ViewGroup rows = quiz().findViewById(R.id.quest_item_list);
         ((EditText) rows.getChildAt(1).findViewById(R.id.quiz_medication_et_name)).setText("Ibuprofen");
         rows.getChildAt(0).findViewById(R.id.quiz_medication_tv_unit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        unit = ShadowDialog.getLatestDialog();
+        Dialog unit = ShadowDialog.getLatestDialog();
         ((ViewGroup) unit.findViewById(R.id.radio_group_unit)).getChildAt(2).performClick();
         unit.findViewById(R.id.btn_ok).performClick();
         settle();
