@@ -138,12 +138,17 @@ public class AuthLoginTest {
                 screen.get().getSupportFragmentManager().findFragmentById(R.id.login_container).getTag());
     }
 
-    @Test
-    public void strongAuthenticationSignsInWithTheTokenOfTheWebLoginCookie() {
+    /** The single sign-on web page that Start opens on the sign-in screen. */
+    private WebView openWebLogin() {
         AuthActivity activity = (AuthActivity) follow(new Intent(app, AuthActivity.class));
         activity.onStartClick();
         settle();
-        WebView web = activity.findViewById(R.id.web_view);
+        return activity.findViewById(R.id.web_view);
+    }
+
+    @Test
+    public void strongAuthenticationSignsInWithTheTokenOfTheWebLoginCookie() {
+        WebView web = openWebLogin();
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/sso/login/"));
         String token = AppTestRunner.backend().tokenFor(user());
         CookieManager.getInstance().setCookie(shadowOf(web).getLastLoadedUrl(), "buddy_token=\"" + token + "\"");
@@ -157,10 +162,7 @@ public class AuthLoginTest {
 
     @Test
     public void strongAuthenticationWithAnEmptyTokenCookieReportsTheFailedLogin() {
-        AuthActivity activity = (AuthActivity) follow(new Intent(app, AuthActivity.class));
-        activity.onStartClick();
-        settle();
-        WebView web = activity.findViewById(R.id.web_view);
+        WebView web = openWebLogin();
         CookieManager.getInstance().setCookie(shadowOf(web).getLastLoadedUrl(), "buddy_token=");
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         settle();
