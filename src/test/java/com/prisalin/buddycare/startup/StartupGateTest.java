@@ -123,4 +123,15 @@ public class StartupGateTest {
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
         assertTrue(back.isFinishing());
     }
+
+    @Test
+    public void returnFromBackgroundWithAnInstalledBuildAtTheMinimumShowsNoUpdate() {
+        backend().data().addProperty("android_min_version", "v3.0.0");
+        AppTestRunner.launch();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.0.0";
+        SPHelper.getInstance(app).storeBoolean("IsAppStartedFromBackground", true);
+        FragmentActivity back = Robolectric.buildActivity(AccessSecuredActivity.class).setup().get();
+        settle();
+        assertNull(back.getSupportFragmentManager().findFragmentByTag("Force Update"));
+    }
 }

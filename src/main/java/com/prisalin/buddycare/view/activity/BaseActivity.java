@@ -18,6 +18,7 @@ import com.prisalin.buddycare.utils.network.NetworkHelper;
 import com.prisalin.buddycare.utils.network.RetrofitFactory;
 import com.prisalin.buddycare.utils.system.IntentHelper;
 import com.prisalin.buddycare.utils.undefined.AppVersionHelper;
+import com.prisalin.buddycare.utils.undefined.DeviceInfoHelper;
 import com.prisalin.buddycare.utils.undefined.ErrorHandler;
 import com.prisalin.buddycare.utils.undefined.LocaleHelper;
 import com.prisalin.buddycare.utils.undefined.SPHelper;
@@ -70,8 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	private void checkForUpdate(String minVersion) {
-		// The comparison uses this fixed string, not the installed package version.
-		String localVersion = "v2.29.1";
+		String localVersion = DeviceInfoHelper.getVersionName(this);
 
 		if (AppVersionHelper.isVersionSmaller(localVersion, minVersion) && !getSupportFragmentManager().isStateSaved()) {
 			ForceUpdateDialog dialog = ForceUpdateDialog.newInstance();
