@@ -38,6 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
 @RunWith(AppTestRunner.class)
 public class StartupLaunchTest {
 
@@ -102,19 +106,29 @@ public class StartupLaunchTest {
     }
 
     @Test
-    public void carepathConsentIsViewedThenAccepted() {
+    public void carepathConsentIsViewedThenAccepted() throws Exception {
         signIn("sub-1");
         answerResearchConsent();
         JsonObject sub = server("subscriptions", 0);
         sub.remove("consent_viewed_at");
         sub.remove("consent_accepted_at");
-        Activity launch = AppTestRunner.launch();
-        assertTrue(launch instanceof LaunchActivity);
-        assertEquals("[ConsentFragment]", fragments(launch).toString());
-        assertNotNull(sub.get("consent_viewed_at"));
-        launch.findViewById(R.id.consent_btn_agree).performClick();
-        settle();
-        assertNotNull(sub.get("consent_accepted_at"));
+        // A phone five hours east of UTC still stamps the acceptance with the current UTC time.
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"));
+        try {
+            Activity launch = AppTestRunner.launch();
+            assertTrue(launch instanceof LaunchActivity);
+            assertEquals("[ConsentFragment]", fragments(launch).toString());
+            assertNotNull(sub.get("consent_viewed_at"));
+            launch.findViewById(R.id.consent_btn_agree).performClick();
+            settle();
+        } finally {
+            TimeZone.setDefault(device);
+        }
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long accepted = utc.parse(sub.get("consent_accepted_at").getAsString()).getTime();
+        assertTrue(Math.abs(System.currentTimeMillis() - accepted) < 60_000);
         assertTrue(next() instanceof MainActivity);
     }
 

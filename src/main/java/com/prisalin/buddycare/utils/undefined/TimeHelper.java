@@ -244,8 +244,8 @@ public class TimeHelper {
     }
 
     public String getFullFormatDate() {
-        // No UTC zone is set, so this prints local time followed by a literal 'Z', unlike utc().
         SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         if (mDate == null) {
             return "null";
         } else return utcFormat.format(mDate);
