@@ -18,6 +18,7 @@ import io.realm.RealmList;
 import io.realm.RealmModel;
 import io.realm.annotations.RealmClass;
 
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -327,20 +328,22 @@ public class QuestionAnswer implements Parcelable, RealmModel {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them; any change must be made on both
-     * sides. The dosages list is not parcelled and comes back null.
+     * sides.
      */
     protected QuestionAnswer(Parcel in) {
         explain = in.readString();
         val = in.readString();
         name = in.readString();
-        amount = in.readInt();
+        amount = (Integer) in.readValue(Integer.class.getClassLoader());
         unit = in.readString();
         regularity = in.readString();
         intakeMethod = in.readString();
         dosage = in.readParcelable(Dosage.class.getClassLoader());
         selectionID = in.readString();
         elaboration = in.readString();
-
+        dosages = new RealmList<>();
+        List<Dosages> parcelDosages = in.createTypedArrayList(Dosages.CREATOR);
+        if (parcelDosages != null) dosages.addAll(parcelDosages);
     }
 
     public static final Creator<QuestionAnswer> CREATOR = new Creator<QuestionAnswer>() {
@@ -366,16 +369,14 @@ public class QuestionAnswer implements Parcelable, RealmModel {
         parcel.writeString(explain);
         parcel.writeString(val);
         parcel.writeString(name);
-        // writeInt unboxes amount, so parcelling throws when amount is null, as it is for plain
-        // and empty-medication answers.
-        parcel.writeInt(amount);
+        parcel.writeValue(amount);
         parcel.writeString(unit);
         parcel.writeString(regularity);
         parcel.writeString(intakeMethod);
         parcel.writeParcelable(dosage, i);
         parcel.writeString(selectionID);
         parcel.writeString(elaboration);
-
+        parcel.writeTypedList(dosages);
     }
 
 }
