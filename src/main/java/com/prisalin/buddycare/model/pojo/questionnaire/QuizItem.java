@@ -84,8 +84,7 @@ public class QuizItem implements Parcelable, RealmModel, Comparable<QuizItem> {
 
     /**
      * Fields are read in exactly the order writeToParcel writes them; changing either side alone
-     * corrupts every later field. Note latestAnswer and templateID are not written, so they come
-     * back null.
+     * corrupts every later field.
      */
     protected QuizItem(Parcel in) {
         this.shouldDisplayAnswerWhileAnswering = false;
@@ -109,6 +108,8 @@ public class QuizItem implements Parcelable, RealmModel, Comparable<QuizItem> {
         List<ImageAttachment> imageList = in.createTypedArrayList(ImageAttachment.CREATOR);
         if (imageList != null) this.images.addAll(imageList);
         this.presentationType = in.readParcelable(PresentationType.class.getClassLoader());
+        this.latestAnswer = in.readParcelable(LatestAnswer.class.getClassLoader());
+        this.templateID = in.readString();
     }
 
     /**
@@ -281,6 +282,8 @@ public class QuizItem implements Parcelable, RealmModel, Comparable<QuizItem> {
         dest.writeInt(this.index);
         dest.writeTypedList(images);
         dest.writeParcelable(this.presentationType, flags);
+        dest.writeParcelable(this.latestAnswer, flags);
+        dest.writeString(this.templateID);
     }
 
     /**
