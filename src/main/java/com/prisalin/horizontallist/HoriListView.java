@@ -976,10 +976,11 @@ public class HoriListView extends View implements GestureDetector.OnGestureListe
 
         mItems.addAll(items);
         mMarkCount = mItems == null ? 0 : mItems.size();
-        // The selectable range is clamped to 0..count-1 only when there are items.
+        // Only when there are items, the selectable range is kept at 0 or above and its maximum
+        // follows the new count.
         if (mMarkCount > 0) {
             mMinSelectableIndex = Math.max(mMinSelectableIndex, 0);
-            mMaxSelectableIndex = Math.min(mMaxSelectableIndex, mMarkCount - 1);
+            mMaxSelectableIndex = mMarkCount - 1;
         }
         calcIntervalDis();
 

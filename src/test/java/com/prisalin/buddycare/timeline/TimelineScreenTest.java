@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.heraeus.heraeuscare.R;
 import com.prisalin.buddycare.AppTestRunner;
 import com.prisalin.buddycare.model.event.BaseEvent;
@@ -25,6 +26,7 @@ import com.prisalin.buddycare.view.fragment.check_list.ChecklistFragment;
 import com.prisalin.buddycare.view.fragment.check_list.ChecklistTabFragment;
 import com.prisalin.buddycare.view.fragment.others.BottomBarFragment;
 import com.prisalin.buddycare.view.fragment.timeline.TimelinePageFragment;
+import com.prisalin.horizontallist.HoriListView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -126,6 +129,24 @@ public class TimelineScreenTest {
         EventBus.getDefault().post(new TimelineItemUpdateEvent(BaseEvent.Status.NEED_UPDATE, "ev-virtual"));
         settle();
         assertTrue(texts(timeline(a).requireView()).contains("Virtual tour, new video"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the icon list spaces its items by measured text
+    public void eventAddedOnTheServerCanBeChosenInTheIconList() {
+        JsonArray events = backend().data().getAsJsonArray("events");
+        int last = events.size() - 1;
+        while (!events.get(last).getAsJsonObject().get("carepath").getAsString().equals("cp-1")) last--;
+        JsonElement added = events.remove(last);
+        MainActivity a = openMain(null);
+        events.add(added);
+        EventBus.getDefault().post(new TimelineItemUpdateEvent(BaseEvent.Status.NEED_UPDATE, "ev-virtual"));
+        settle();
+        HoriListView icons = timeline(a).requireView().findViewById(R.id.timeline_hori_list);
+        assertEquals(14, icons.getItems().size());
+        icons.selectIndex(13);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(13, icons.getSelectedPosition());
     }
 
     @Test
