@@ -41,6 +41,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.schedulers.Schedulers;
 import keystore.AndroidKeyStoreProvider;
 import okhttp3.mockwebserver.MockWebServer;
 import stubserver.Backend;
@@ -91,6 +92,9 @@ public class AppTestRunner extends RobolectricTestRunner {
                 else if (!Modifier.isFinal(field.getModifiers())) field.set(null, null);
             }
         }
+        // The last process's Rx threads die with it, so a poll of a screen it left open posts nothing here.
+        Schedulers.shutdown();
+        Schedulers.start();
         // The process lifecycle starts anew too: no activity started, no observer registered.
         LifecycleOwner process = ProcessLifecycleOwner.get();
         set(process, "mStartedCounter", 0);
